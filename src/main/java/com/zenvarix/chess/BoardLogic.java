@@ -1,0 +1,401 @@
+package com.zenvarix.chess;
+
+import java.util.ArrayList;
+
+public class BoardLogic {
+	int[][][] attacks = new int[2][4][4];
+	int[][] layout = {{ 1, 1, 1, 1},
+							  {-1,-1,-1,-1},
+							  {-1,-1,-1,-1},
+							  { 0, 0, 0, 0}};
+	public BoardLogic() {
+		// clone() copies only the outer array. The rows are then read in reverse, so layout[0]
+		// becomes {0,0,0,0} and layout[3] becomes {1,1,1,1}.
+		int[][] template = layout.clone();
+		int boundX = layout.length;
+		int boundY = layout[0].length;
+		layout = new int[boundX][boundY];
+		for (int y = 0; y < boundX; y++) {
+			for (int x = 0; x < boundY; x++) {
+				layout[y][x] = template[boundX - y - 1][x];
+			}
+		}
+	}
+	public boolean isOnBoard(int x, int y) {
+		return x>=0&&y>=0&&x<=3&&y<=3;
+	}
+	private void markMoves(ArrayList<Piece> model, Piece piece, boolean full) {
+		// Here getY() gives the column, getTeam() the row and getX() the side. The same mapping is
+		// used in every method of this class.
+		int positionX = piece.getY();
+		int positionY = piece.getTeam();
+		ArrayList<Move> moves = piece.getMoves();
+		for (int i = 0; i < moves.size(); i++) {
+			Move m = moves.get(i);
+			if(m.getStart() != null) {
+				int targetX = 0;
+				int targetY = 0;
+					targetX = positionX + (int) m.getStart().x;
+					// Side 1 subtracts the vertical offset, so move vectors are written for side
+					// 0. For example, offset (0,1) from row 1 reaches row 2 for side 0 but row 0
+					// for side 1.
+					if (piece.getX() == 1) {
+						targetY = positionY - (int) m.getStart().y;
+					} else {
+						targetY = positionY + (int) m.getStart().y;
+					}
+				int occupancy = 0;
+				if (!isOnBoard(targetX, targetY)) {
+					// This continue also skips the step and ranged parts of the same Move when the
+					// start target is off the board.
+					continue;
+				}
+				// A start offset marks only an empty square.
+				occupancy = occupancyAt(model, piece, targetX, targetY);
+				if (occupancy == -1) {
+					markAttack(targetX, targetY, 0);
+				}
+			}
+			if (m.getStep() != null) {
+				int targetX = 0;
+				int targetY = 0;
+					targetX = positionX + (int)m.getStep().x;
+					if (piece.getX() == 1) {
+						targetY = positionY - (int)m.getStep().y;
+					} else {
+						targetY = positionY + (int)m.getStep().y;
+					}
+				int occupancy = 0;
+				if (!isOnBoard(targetX, targetY)) {
+					continue;
+				}
+				occupancy = occupancyAt(model, piece, targetX, targetY);
+				// A step marks only squares holding an opponent. With full false it also marks
+				// squares held by the same side, which sumDefendedValue and isStalemate rely on.
+				if (occupancy == 1) {
+					markAttack(targetX, targetY, 0);
+				}
+				if (!full && occupancy == 0) {
+					markAttack(targetX, targetY, 0);
+				}
+			}
+			int range = 0;
+			boolean seeking = false;
+			if (m.getRangedStep() != null) {
+				int targetX = positionX;
+				int targetY = positionY;
+				seeking = true;
+				while (seeking) {
+					targetX += (int)m.getRangedStep().x;
+					if (piece.getX() == 1) {
+						targetY -= (int)m.getRangedStep().y;
+					} else {
+						targetY += (int)m.getRangedStep().y;
+					}
+					// range counts squares already passed, starting at 0. Empty squares are marked
+					// and the ray goes on. Any piece ends it, and an opponent's square is marked
+					// only when the move is repeatable.
+					if (m.isInRange(range) && isOnBoard(targetX, targetY)) {
+						int occupancy = occupancyAt(model, piece, targetX, targetY);
+						if (occupancy == -1) {
+							markAttack(targetX, targetY, 0);
+						} else {
+							if (occupancy == 1 && m.isRepeatable()) {
+								markAttack(targetX, targetY, 0);
+							}
+							seeking = false;
+						}
+						if (!full && occupancy == 0) {
+							markAttack(targetX, targetY, 0);
+						}
+						range++;
+					} else {
+						seeking = false;
+					}
+				}
+			}
+		}
+	}
+	// -1: empty square, 1: opponent's piece, 0: own piece
+	private int occupancyAt(ArrayList<Piece> model, Piece subject, int x, int y) {
+		int size = model.size();
+		for (int i = 0; i < size; i++) {
+			Piece piece = model.get(i);
+			// The subject is skipped so a piece never blocks itself. The first piece found on the
+			// square decides the result.
+			if (piece != subject) {
+				if (x == piece.getY()) {
+					if (y == piece.getTeam()) {
+						if (subject.getX() != piece.getX()) {
+							return 1;
+						} else {
+							return 0;
+						}
+					}
+				}
+			}
+		}
+		return -1;
+	}
+	public boolean isCapturable(Piece subject) {
+		return isEnemyAt(subject, subject.getY(), subject.getTeam());
+	}
+	private boolean isEnemyAt(Piece subject, int x, int y) {
+		// Only value-5 pieces can score here, and only against layout cells that are neither -1
+		// nor equal to the piece's side.
+		if (subject.getValue() == 5) {
+			if (layout[y][x] != -1) {
+				if (layout[y][x] != subject.getX()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	public boolean isMarked(int x, int y) {
+		return attacks[0][y][x] == 1;
+	}
+	private boolean isAttacked(ArrayList<Piece> model, int team) {
+		int size = model.size();
+		for (int h = 0; h < size; h++) {
+			if (team != model.get(h).getX()) {
+				computeMoves(model, model.get(h));
+				for (int i = 0; i < size; i++) {
+					if (team == model.get(i).getX()) {
+						// Only the team's value-0 pieces are tested against each opponent's marks.
+						if (model.get(i).getValue() == 0) {
+							if (isMarked(model.get(i).getY(), model.get(i).getTeam())) {
+								return true;
+							}
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+	public void clearAttacks(int team) {
+		attacks[team] = new int[4][4];
+	}
+	public boolean isCheckmate(ArrayList<Piece> model, int team) {
+		boolean checkmate = true;
+		int size = model.size();
+		for (int i = 0; i < size; i++) {
+			if (team == model.get(i).getX()) {
+				if (isCapturable(model.get(i))) {
+					checkmate = true;
+					for (int h = 0; h < size; h++) {
+						if (team != model.get(h).getX()) {
+							computeMoves(model, model.get(h));
+							if (isMarked(model.get(i).getY(), model.get(i).getTeam())) {
+								checkmate = false;
+								break;
+							}
+						}
+					}
+					if (checkmate) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+	public boolean isInCheck(ArrayList<PieceActor> actors, int team) {
+		ArrayList<Piece> model = new ArrayList<>();
+		int size = actors.size();
+		for (int i = 0; i < size; i++) {
+			model.add(actors.get(i).getModel());
+		}
+		return isAttacked(model, team);
+	}
+	public boolean isInCheckGrid(Piece[][] board, int team) {
+		ArrayList<Piece> model = new ArrayList<>();
+		for (int y = 0; y < 4; y++) {
+			for (int x = 0; x < 4; x++) {
+				if (board[y][x] != null) {
+					model.add(board[y][x]);
+				}
+			}
+		}
+		return isAttacked(model, team);
+	}
+	public boolean isStalemate(ArrayList<PieceActor> actors) {
+		ArrayList<Piece> model = new ArrayList<>();
+		int size = actors.size();
+		for (int i = 0; i < size; i++) {
+			model.add(actors.get(i).getModel());
+		}
+		for (int i = 0; i < size; i++) {
+			boolean isPieceBlocked = true;
+			computeMovesLimited(model, model.get(i), false);
+			for (int y = 0; y < 4; y++) {
+				for (int x = 0; x < 4; x++) {
+					if (isMarked(x, y)) {
+						isPieceBlocked = false;
+						break;
+					}
+				}
+				if (!isPieceBlocked) {
+					break;
+				}
+			}
+			if (isPieceBlocked) {
+				return false;
+			}
+		}
+		return true;
+	}
+	public void computeMoves(ArrayList<Piece> model, Piece piece) {
+		computeMovesLimited(model, piece, true);
+	}
+	public void computeMovesLimited(ArrayList<Piece> model, Piece piece, boolean full) {
+		// Only attacks[0] is ever written, and it is wiped before each piece. The marks therefore
+		// describe one piece's moves only, and must be read with isMarked before the next
+		// computeMoves call.
+		clearAttacks(0);
+		markMoves(model, piece, full);
+	}
+	public int minDistance(ArrayList<Piece> model, int team) {
+		// 8 exceeds the largest Manhattan distance on a 4x4 board, which is 6, so it stays 8 when
+		// no target exists.
+		int minDistance = 8;
+		int total = 0;
+		int size = model.size();
+		for (int i = 0; i < size; i++) {
+			if (model.get(i).getX() == team) {
+				Piece piece = model.get(i);
+				if (piece.getValue() == 5) {
+					int distance = 8;
+					for (int y = 0; y < 4; y++) {
+						for (int x = 0; x < 4; x++) {
+							if (isEnemyAt(piece, x, y)) {
+								if (distance > Math.abs(piece.getY() - x) + Math.abs(piece.getTeam() - y)) {
+									distance = Math.abs(piece.getY() - x) + Math.abs(piece.getTeam() - y);
+								}
+							}
+						}
+					}
+					total += distance;
+					if (minDistance > distance) {
+						minDistance = distance;
+					}
+				}
+			}
+		}
+		// The smallest distance is counted twice: distances 2 and 3 give 5 + 2 = 7. With no
+		// value-5 piece the result is 8.
+		total += minDistance;
+		return total;
+	}
+	public int countAttacks(ArrayList<Piece> model, int team) {
+		int total = 0;
+		int size = model.size();
+		for (int h = 0; h < size; h++) {
+			if (team == model.get(h).getX()) {
+				computeMoves(model, model.get(h));
+				for (int y = 0; y < 4; y++) {
+					for (int x = 0; x < 4; x++) {
+						if (isMarked(x, y)) {
+							// A square reached by two pieces counts twice.
+							total++;
+						}
+					}
+				}
+			}
+		}
+		return total;
+	}
+	public int sumThreatValue(ArrayList<Piece> model, int team) {
+		int value = 0;
+		int size = model.size();
+		for (int h = 0; h < size; h++) {
+			if (team != model.get(h).getX()) {
+				computeMoves(model, model.get(h));
+				for (int i = 0; i < size; i++) {
+					if (team == model.get(i).getX()) {
+						if (isMarked(model.get(i).getY(), model.get(i).getTeam())) {
+							value += model.get(i).getType().getPoints();
+						}
+					}
+				}
+			}
+		}
+		return value;
+	}
+	public int sumDefendedValue(ArrayList<Piece> model, int team) {
+		int value = 0;
+		int size = model.size();
+		for (int h = 0; h < size; h++) {
+			if (team == model.get(h).getX()) {
+				// full is false, so squares held by the same side are marked. A piece covered by
+				// two others adds its points twice.
+				computeMovesLimited(model, model.get(h), false);
+				for (int i = 0; i < size; i++) {
+					if (team == model.get(i).getX()) {
+						if (model.get(i).getValue() != 0) {
+							if (isMarked(model.get(i).getY(), model.get(i).getTeam())) {
+								value += model.get(i).getType().getPoints();
+							}
+						}
+					}
+				}
+			}
+		}
+		return value;
+	}
+	public boolean isSafe(ArrayList<Piece> model, int team) {
+		int size = model.size();
+		for (int h = 0; h < size; h++) {
+			if (team == model.get(h).getX()) {
+				for (int i = 0; i < size; i++) {
+					if (team != model.get(i).getX()) {
+						computeMoves(model, model.get(i));
+						if (isMarked(model.get(h).getY(), model.get(h).getTeam())) {
+							return false;
+						}
+					}
+				}
+			}
+		}
+		return true;
+	}
+	public boolean hasMaterialAdvantage(ArrayList<PieceActor> actors, ArrayList<Piece> board, int team) {
+		int advantage = 0;
+		int size = actors.size();
+		for (int i = 0; i < size; i++) {
+			if (team != actors.get(i).getSide()) {
+				advantage += actors.get(i).getModel().getType().getPoints();
+			}
+		}
+		size = board.size();
+		for (int i = 0; i < size; i++) {
+			if (team != board.get(i).getX()) {
+				advantage -= board.get(i).getType().getPoints();
+			}
+		}
+		// Positive when the opponent's points in actors exceed its points in board.
+		if (advantage > 0) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	public boolean hasMaterialLead(ArrayList<PieceActor> actors, ArrayList<Piece> board, int team) {
+		int advantage = 0;
+		ArrayList<Piece> pieces = new ArrayList<>();
+		int size = actors.size();
+		for (int i = 0; i < size; i++) {
+			pieces.add(actors.get(i).getModel());
+		}
+		advantage = minDistance(pieces, team) - minDistance(board, team);
+		if (advantage > 0) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	public void markAttack(int x, int y, int team) {
+		attacks[team][y][x] = 1;
+	}
+}
