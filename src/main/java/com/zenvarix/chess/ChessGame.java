@@ -77,11 +77,11 @@ public class ChessGame extends Game {
         // Saves the new game data.
         this.gameData = newGameData;
 
-        // Shows the board screen.
+        // Shows the screen of the screen mode.
         Screen previousScreen = getScreen();
         // setScreen hides the old screen and shows the new one but does not dispose the old one,
         // so it is disposed here after the switch.
-        setScreen(new BoardScreen(this, this.gameData));
+        applyScreenMode(this.gameData);
 
         // Releases the previous screen.
         if (previousScreen != null) {

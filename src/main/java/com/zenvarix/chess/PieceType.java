@@ -17,7 +17,7 @@ public class PieceType {
 
     public void setImage(String s) {}
 
-    public int getId(){return id;}
+    public int getPoints(){return id;}
     public int getValue(){return value;}
     /**
      * With single false, only start is set and the step of the move stays null.
