@@ -390,6 +390,12 @@ public class BoardView extends Group {
         }
     }
 
+    /**
+     * Put each piece on its square.
+     */
     public void syncPieces(ArrayList<PieceActor> pieces){
+        for(int i = 0; i < pieces.size(); i++){
+            pieces.get(i).updatePosition();
+        }
     }
 }
