@@ -130,4 +130,49 @@ class Headless {
         }
         processor.touchUp((int) end.x, (int) end.y, 0, 0);
     }
+
+    /**
+     * The middle of a square of the board, in stage coordinates.
+     */
+    static Vector2 square(ChessGame game, int col, int row) {
+        ChessGameScreen screen = (ChessGameScreen) game.getScreen();
+        return screen.board.localToStageCoordinates(new Vector2(col * 96 + 48, row * 96 + 48));
+    }
+
+    /**
+     * Drags a piece from one square to another; from and to the same square, a tap.
+     */
+    static void drag(ChessGame game, int fromCol, int fromRow, int toCol, int toRow) {
+        game.render();
+        Stage stage = ((ChessGameScreen) game.getScreen()).board.getStage();
+        drag(stage, square(game, fromCol, fromRow), square(game, toCol, toRow));
+    }
+
+    /**
+     * Renders until the player may move again or the game has ended; answers the play mode.
+     */
+    static int await(ChessGame game) {
+        for (int frame = 0; frame < 100; frame++) {
+            game.render();
+            int mode = game.gameData.getPlayMode();
+            if (mode == 0 || mode == 2 || (mode >= 11 && mode <= 13)) break;
+        }
+        return game.gameData.getPlayMode();
+    }
+
+    static int move(ChessGame game, int fromCol, int fromRow, int toCol, int toRow) {
+        drag(game, fromCol, fromRow, toCol, toRow);
+        return await(game);
+    }
+
+    /**
+     * The piece on a square, or null.
+     */
+    static PieceActor pieceAt(ChessGame game, int col, int row) {
+        for (Actor actor : ((ChessGameScreen) game.getScreen()).board.pieceLayer.getChildren()) {
+            PieceActor piece = (PieceActor) actor;
+            if (piece.getCol() == col && piece.getRow() == row) return piece;
+        }
+        return null;
+    }
 }
