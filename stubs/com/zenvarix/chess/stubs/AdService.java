@@ -1,6 +1,5 @@
 package com.zenvarix.chess.stubs;
 
-import android.content.Context;
 import android.util.Log;
 
 /**
@@ -9,9 +8,6 @@ import android.util.Log;
  */
 public class AdService {
 	private static final String TAG = "AdService";
-
-	public AdService(Context context) {
-	}
 
 	public void showInterstitial() {
 		Log.i(TAG, "interstitial ad");

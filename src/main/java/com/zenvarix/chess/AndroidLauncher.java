@@ -29,7 +29,7 @@ public class AndroidLauncher extends AndroidApplication {
 		// Once the ads are bought, neither ads nor the remove-ad button are handed in.
 		billing = new BillingService(this);
 		if (!billing.isPurchased()) {
-			AdService ads = new AdService(this);
+			AdService ads = new AdService();
 			callbacks[0] = ads::showInterstitial;
 			callbacks[1] = ads::showReviewPrompt;
 			if (LocaleUtil.isEuropeanUnion(this)) {

@@ -57,6 +57,8 @@ public class ChessGameScreenTest {
 
         assertEquals(0, Headless.move(game, 1, 0, 1, 1));
         assertEquals(0, Headless.move(game, 0, 0, 0, 2));
+        // The computer has taken two pieces.
+        assertEquals(6, ((ChessGameScreen) game.getScreen()).board.pieceLayer.getChildren().size);
         // The pawn on the far row offers the promotion choice.
         assertEquals(2, Headless.move(game, 0, 2, 0, 3));
         Headless.tap(game, "Knight");
@@ -72,8 +74,26 @@ public class ChessGameScreenTest {
     }
 
     @Test
-    public void aLossAndADrawBringTheirMessageThenTheLevelSelect() {
+    public void aWinALossAndADrawBringTheirMessageThenTheLevelSelect() {
         ChessGame game = levelOne();
+        // The bishop takes the black bishop.
+        assertEquals(0, Headless.move(game, 3, 0, 0, 3));
+        assertPiece(game, 0, 3, 3, 0);
+        Headless.move(game, 1, 0, 1, 1);
+        Headless.move(game, 0, 0, 0, 2);
+        Headless.move(game, 1, 1, 1, 2);
+        assertEquals(11, Headless.move(game, 2, 0, 2, 2));
+        assertNotNull(Headless.find("You win"));
+        // A press of the mouse button ends the wait.
+        Headless.buttonPressed = true;
+        Headless.render(game, 0.2f);
+        Headless.buttonPressed = false;
+        assertTrue(game.getScreen() instanceof GameScreen);
+        // The next level is unlocked and saved.
+        assertEquals(1, game.gameData.getLevel());
+        assertEquals(1, SaveManager.load().getLevel());
+
+        Headless.tap(game, "Level 1");
         Headless.move(game, 2, 0, 2, 2);
         Headless.move(game, 3, 0, 2, 1);
         assertEquals(12, Headless.move(game, 1, 0, 2, 0));
@@ -85,7 +105,7 @@ public class ChessGameScreenTest {
         // White can't move and is not in check.
         assertEquals(13, Headless.move(game, 1, 0, 0, 0));
         assertMessageThenLevelSelect(game, "Draw");
-        assertEquals(0, game.gameData.getLevel());
+        assertEquals(1, game.gameData.getLevel());
 
         Headless.tap(game, "Level 1");
         Headless.tap(game, "Exit");
