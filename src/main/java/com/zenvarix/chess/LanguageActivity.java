@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public class LanguageActivity extends Activity {
 	// LocaleUtil's codes 1 to 16; code 0 is the device's language.
-	static final String[] languages = {"de", "en", "es", "fr", "hi", "in", "it", "ja", "ko", "pt", "ru", "th", "tr", "vi", "zh", "zh-TW"};
+	private static final String[] languages = {"de", "en", "es", "fr", "hi", "in", "it", "ja", "ko", "pt", "ru", "th", "tr", "vi", "zh", "zh-TW"};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
