@@ -45,13 +45,10 @@ public class BoardLogic {
 						targetY = positionY + (int) m.getStart().y;
 					}
 				int occupancy = 0;
-				if (!isOnBoard(targetX, targetY)) {
-					// This continue also skips the step and ranged parts of the same Move when the
-					// start target is off the board.
-					continue;
+				// A start offset marks only an empty square on the board.
+				if (isOnBoard(targetX, targetY)) {
+					occupancy = occupancyAt(model, piece, targetX, targetY);
 				}
-				// A start offset marks only an empty square.
-				occupancy = occupancyAt(model, piece, targetX, targetY);
 				if (occupancy == -1) {
 					markAttack(targetX, targetY, 0);
 				}
@@ -241,10 +238,10 @@ public class BoardLogic {
 				}
 			}
 			if (isPieceBlocked) {
-				return false;
+				return true;
 			}
 		}
-		return true;
+		return false;
 	}
 	public void computeMoves(ArrayList<Piece> model, Piece piece) {
 		computeMovesLimited(model, piece, true);

@@ -118,12 +118,14 @@ public class BoardView extends Group {
         pixmap.setColor(GameUtils.playerColors[0]);
         pixmap.fillRectangle(0, 0, 32, 32);
         whiteHighlight = new Texture(pixmap);
+        pixmap.dispose();
 
         //Draw a movement range picture of a black piece.
         pixmap = new Pixmap(32, 32, Pixmap.Format.RGBA8888);
         pixmap.setColor(GameUtils.playerColors[1]);
         pixmap.fillRectangle(0, 0, 32, 32);
         blackHighlight = new Texture(pixmap);
+        pixmap.dispose();
 
         //Draw an image of the cursor.
         pixmap = new Pixmap(96, 96, Pixmap.Format.RGBA8888);
@@ -135,6 +137,7 @@ public class BoardView extends Group {
         pixmap.drawRectangle(2, 2, 92, 92);
 
         frameTexture = new Texture(pixmap);
+        pixmap.dispose();
         cursor = new Image(frameTexture);
         cursor.setSize(96.0f, 96.0f);
 

@@ -283,7 +283,7 @@ public class ChessGameScreen implements Screen{
 	    rules = new BoardLogic();
 	    
 	    // Rebuilds the whole start position until no side is in check and
-	    // rules.isStalemate(pieces) returns true; only then does the loop exit.
+	    // rules.isStalemate(pieces) returns false; only then does the loop exit.
 	    do {
 		    board.clearPieces();
 		    pieces.clear();
@@ -404,7 +404,7 @@ public class ChessGameScreen implements Screen{
 			}
 		    
 		    board.syncPieces(pieces);
-	    } while ((!rules.isInCheck(pieces, 0) && !rules.isInCheck(pieces, 1) && rules.isStalemate(pieces)) == false);
+	    } while ((!rules.isInCheck(pieces, 0) && !rules.isInCheck(pieces, 1) && !rules.isStalemate(pieces)) == false);
 	    
 	    turnIndicator.setMoves(pieces);
 	    // Pieces stay hidden until mode 2002 shows them, so the dice dialog opens over an empty
@@ -470,6 +470,7 @@ public class ChessGameScreen implements Screen{
 	public void dispose() {
 		skin.dispose();
 		boardTable.clear();
+		stage.dispose();
 		groundTexture.dispose();
 	
 		for(int i = 0; i < 6; i++) {

@@ -40,9 +40,9 @@ public class CountdownTimer extends Table {
 	private void updateDisplay() {
 		
 		// Display minutes
-		fraction = new BigDecimal(remainingSeconds%60);
-		displayText = (String.valueOf((int) (remainingSeconds/60))) + ":"
-				+ (fraction.setScale(1, BigDecimal.ROUND_HALF_UP));
+		fraction = new BigDecimal(remainingSeconds).setScale(1, BigDecimal.ROUND_HALF_UP);
+		displayText = (String.valueOf(fraction.intValue() / 60)) + ":"
+				+ (fraction.remainder(BigDecimal.valueOf(60)));
 		
 		// Below 10 s the text is red, below 30 s yellow, otherwise white.
 		if (remainingSeconds < 10) {

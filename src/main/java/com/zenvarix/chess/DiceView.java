@@ -24,10 +24,12 @@ public class DiceView extends Table {
 		blackPixmap.setColor(0, 0, 0, 1);
 		blackPixmap.fillRectangle(0, 0, 32, 32);
 		blackTexture=new Texture(blackPixmap);
+		blackPixmap.dispose();
 		Pixmap whitePixmap = new Pixmap(32, 32, Pixmap.Format.RGBA8888);
 		whitePixmap.setColor(Color.WHITE);
 		whitePixmap.fillRectangle(0, 0, 32, 32);
 		whiteTexture=new Texture(whitePixmap);
+		whitePixmap.dispose();
 		setBackground(new SpriteDrawable(new Sprite(whiteTexture)));
 		Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
 		labelStyle.background=new SpriteDrawable(new Sprite(blackTexture));

@@ -238,6 +238,7 @@ public class GameScreen implements Screen {
 
         //Release the texture used in this scene and other resources.
         menuLayer.dispose();
+        stage.dispose();
         music.release();
         groundTexture.dispose();
         clickSound.release();

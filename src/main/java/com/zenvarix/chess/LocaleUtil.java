@@ -20,15 +20,12 @@ public class LocaleUtil {
 		locale[0]="";
 		locale[1]="";
 		int lanCode=0;
-		try
+		try (FileInputStream fin = c.openFileInput("lan");
+			ObjectInputStream ois=new ObjectInputStream(fin))
 		{
 			// The file is read with an ObjectInputStream holding one int. If it is missing or
 			// unreadable, lanCode stays 0 and the device locale is used.
-			FileInputStream fin = c.openFileInput("lan");
-			ObjectInputStream ois=new ObjectInputStream(fin);
 			lanCode=ois.readInt();
-			ois.close();
-			fin.close();
 		} catch (IOException e) {
 			e.getMessage();
 		}

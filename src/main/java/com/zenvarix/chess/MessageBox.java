@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 /**
@@ -23,7 +24,8 @@ public class MessageBox extends Table {
 	@Override
 	public void clear() {
 		super.clear();
-		// Clearing the table also releases both textures.
+		// Clearing the table also releases both textures, and drops the background drawn with one.
+		setBackground((Drawable) null);
 		dispose();
 	}
 	
@@ -75,6 +77,7 @@ public class MessageBox extends Table {
 		whitePixmap.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		whitePixmap.fillRectangle(0, 0, 32, 32);
 		whiteTexture = new Texture(whitePixmap);
+		whitePixmap.dispose();
 
 		this.setBackground(new SpriteDrawable(new Sprite(whiteTexture)));
 
@@ -83,6 +86,7 @@ public class MessageBox extends Table {
 		blackPixmap.setColor(0.0f, 0.0f, 0.0f, 1.0f);
 		blackPixmap.fillRectangle(0, 0, 32, 32);
 		blackTexture = new Texture(blackPixmap);
+		blackPixmap.dispose();
 
 		ScrollPane scroller = new ScrollPane(null);
 		// pad(1) leaves one pixel of the white background visible as the border.

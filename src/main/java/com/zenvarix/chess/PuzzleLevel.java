@@ -151,9 +151,9 @@ public class PuzzleLevel {
     }
     // The index one past the last stored position yields the final position
     public GameState getPosition(int index){
-        // This returns the final position only when index equals getLength(), which is the stored
-        // count plus one.
-        if(index == getLength()) return finalPosition;
+        // Any index from the stored count on returns the final position, so getLength(), the
+        // stored count plus one, does too.
+        if(index >= positions.size()) return finalPosition;
         return positions.get(index);
     }
     /**

@@ -73,6 +73,19 @@ public class BoardLogicTest {
     }
 
     @Test
+    public void aPieceThatCannotMoveMakesAStalemate() {
+        ArrayList<PieceActor> actors = new ArrayList<>();
+        actors.add(new PieceActor(piece(5, 0, 0, 0), null));
+        actors.add(new PieceActor(piece(0, 1, 3, 3), null));
+        assertFalse(rules.isStalemate(actors));
+
+        // The king stands in front of the pawn.
+        actors.get(1).getModel().setY(0);
+        actors.get(1).getModel().setTeam(1);
+        assertTrue(rules.isStalemate(actors));
+    }
+
+    @Test
     public void aPawnOnTheFarRowIsToBePromoted() {
         assertTrue(rules.isCapturable(piece(5, 0, 2, 3)));
         assertTrue(rules.isCapturable(piece(5, 1, 2, 0)));

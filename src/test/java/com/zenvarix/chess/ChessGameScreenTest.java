@@ -1,5 +1,6 @@
 package com.zenvarix.chess;
 
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Test;
@@ -89,6 +90,8 @@ public class ChessGameScreenTest {
         Headless.render(game, 0.2f);
         Headless.buttonPressed = false;
         assertTrue(game.getScreen() instanceof GameScreen);
+        // Each screen left frees its stage's shader.
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
         // The next level is unlocked and saved.
         assertEquals(1, game.gameData.getLevel());
         assertEquals(1, SaveManager.load().getLevel());
@@ -110,6 +113,7 @@ public class ChessGameScreenTest {
         Headless.tap(game, "Level 1");
         Headless.tap(game, "Exit");
         assertTrue(game.getScreen() instanceof GameScreen);
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
     }
 
     @Test
