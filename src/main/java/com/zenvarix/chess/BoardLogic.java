@@ -25,10 +25,8 @@ public class BoardLogic {
 		return x>=0&&y>=0&&x<=3&&y<=3;
 	}
 	private void markMoves(ArrayList<Piece> model, Piece piece, boolean full) {
-		// Here getY() gives the column, getTeam() the row and getX() the side. The same mapping is
-		// used in every method of this class.
-		int positionX = piece.getY();
-		int positionY = piece.getTeam();
+		int positionX = piece.getCol();
+		int positionY = piece.getRow();
 		ArrayList<Move> moves = piece.getMoves();
 		for (int i = 0; i < moves.size(); i++) {
 			Move m = moves.get(i);
@@ -39,7 +37,7 @@ public class BoardLogic {
 					// Side 1 subtracts the vertical offset, so move vectors are written for side
 					// 0. For example, offset (0,1) from row 1 reaches row 2 for side 0 but row 0
 					// for side 1.
-					if (piece.getX() == 1) {
+					if (piece.getSide() == 1) {
 						targetY = positionY - (int) m.getStart().y;
 					} else {
 						targetY = positionY + (int) m.getStart().y;
@@ -57,7 +55,7 @@ public class BoardLogic {
 				int targetX = 0;
 				int targetY = 0;
 					targetX = positionX + (int)m.getStep().x;
-					if (piece.getX() == 1) {
+					if (piece.getSide() == 1) {
 						targetY = positionY - (int)m.getStep().y;
 					} else {
 						targetY = positionY + (int)m.getStep().y;
@@ -84,7 +82,7 @@ public class BoardLogic {
 				seeking = true;
 				while (seeking) {
 					targetX += (int)m.getRangedStep().x;
-					if (piece.getX() == 1) {
+					if (piece.getSide() == 1) {
 						targetY -= (int)m.getRangedStep().y;
 					} else {
 						targetY += (int)m.getRangedStep().y;
@@ -121,9 +119,9 @@ public class BoardLogic {
 			// The subject is skipped so a piece never blocks itself. The first piece found on the
 			// square decides the result.
 			if (piece != subject) {
-				if (x == piece.getY()) {
-					if (y == piece.getTeam()) {
-						if (subject.getX() != piece.getX()) {
+				if (x == piece.getCol()) {
+					if (y == piece.getRow()) {
+						if (subject.getSide() != piece.getSide()) {
 							return 1;
 						} else {
 							return 0;
@@ -135,14 +133,14 @@ public class BoardLogic {
 		return -1;
 	}
 	public boolean isCapturable(Piece subject) {
-		return isEnemyAt(subject, subject.getY(), subject.getTeam());
+		return isEnemyAt(subject, subject.getCol(), subject.getRow());
 	}
 	private boolean isEnemyAt(Piece subject, int x, int y) {
-		// Only value-5 pieces can score here, and only against layout cells that are neither -1
+		// Only pawns (type 5) can score here, and only against layout cells that are neither -1
 		// nor equal to the piece's side.
-		if (subject.getValue() == 5) {
+		if (subject.getTypeIndex() == 5) {
 			if (layout[y][x] != -1) {
-				if (layout[y][x] != subject.getX()) {
+				if (layout[y][x] != subject.getSide()) {
 					return true;
 				}
 			}
@@ -155,13 +153,13 @@ public class BoardLogic {
 	private boolean isAttacked(ArrayList<Piece> model, int team) {
 		int size = model.size();
 		for (int h = 0; h < size; h++) {
-			if (team != model.get(h).getX()) {
+			if (team != model.get(h).getSide()) {
 				computeMoves(model, model.get(h));
 				for (int i = 0; i < size; i++) {
-					if (team == model.get(i).getX()) {
-						// Only the team's value-0 pieces are tested against each opponent's marks.
-						if (model.get(i).getValue() == 0) {
-							if (isMarked(model.get(i).getY(), model.get(i).getTeam())) {
+					if (team == model.get(i).getSide()) {
+						// Only the team's kings (type 0) are tested against each opponent's marks.
+						if (model.get(i).getTypeIndex() == 0) {
+							if (isMarked(model.get(i).getCol(), model.get(i).getRow())) {
 								return true;
 							}
 						}
@@ -178,13 +176,13 @@ public class BoardLogic {
 		boolean checkmate = true;
 		int size = model.size();
 		for (int i = 0; i < size; i++) {
-			if (team == model.get(i).getX()) {
+			if (team == model.get(i).getSide()) {
 				if (isCapturable(model.get(i))) {
 					checkmate = true;
 					for (int h = 0; h < size; h++) {
-						if (team != model.get(h).getX()) {
+						if (team != model.get(h).getSide()) {
 							computeMoves(model, model.get(h));
-							if (isMarked(model.get(i).getY(), model.get(i).getTeam())) {
+							if (isMarked(model.get(i).getCol(), model.get(i).getRow())) {
 								checkmate = false;
 								break;
 							}
@@ -260,15 +258,15 @@ public class BoardLogic {
 		int total = 0;
 		int size = model.size();
 		for (int i = 0; i < size; i++) {
-			if (model.get(i).getX() == team) {
+			if (model.get(i).getSide() == team) {
 				Piece piece = model.get(i);
-				if (piece.getValue() == 5) {
+				if (piece.getTypeIndex() == 5) {
 					int distance = 8;
 					for (int y = 0; y < 4; y++) {
 						for (int x = 0; x < 4; x++) {
 							if (isEnemyAt(piece, x, y)) {
-								if (distance > Math.abs(piece.getY() - x) + Math.abs(piece.getTeam() - y)) {
-									distance = Math.abs(piece.getY() - x) + Math.abs(piece.getTeam() - y);
+								if (distance > Math.abs(piece.getCol() - x) + Math.abs(piece.getRow() - y)) {
+									distance = Math.abs(piece.getCol() - x) + Math.abs(piece.getRow() - y);
 								}
 							}
 						}
@@ -281,7 +279,7 @@ public class BoardLogic {
 			}
 		}
 		// The smallest distance is counted twice: distances 2 and 3 give 5 + 2 = 7. With no
-		// value-5 piece the result is 8.
+		// pawn (type 5) the result is 8.
 		total += minDistance;
 		return total;
 	}
@@ -289,7 +287,7 @@ public class BoardLogic {
 		int total = 0;
 		int size = model.size();
 		for (int h = 0; h < size; h++) {
-			if (team == model.get(h).getX()) {
+			if (team == model.get(h).getSide()) {
 				computeMoves(model, model.get(h));
 				for (int y = 0; y < 4; y++) {
 					for (int x = 0; x < 4; x++) {
@@ -307,11 +305,11 @@ public class BoardLogic {
 		int value = 0;
 		int size = model.size();
 		for (int h = 0; h < size; h++) {
-			if (team != model.get(h).getX()) {
+			if (team != model.get(h).getSide()) {
 				computeMoves(model, model.get(h));
 				for (int i = 0; i < size; i++) {
-					if (team == model.get(i).getX()) {
-						if (isMarked(model.get(i).getY(), model.get(i).getTeam())) {
+					if (team == model.get(i).getSide()) {
+						if (isMarked(model.get(i).getCol(), model.get(i).getRow())) {
 							value += model.get(i).getType().getPoints();
 						}
 					}
@@ -324,14 +322,14 @@ public class BoardLogic {
 		int value = 0;
 		int size = model.size();
 		for (int h = 0; h < size; h++) {
-			if (team == model.get(h).getX()) {
+			if (team == model.get(h).getSide()) {
 				// full is false, so squares held by the same side are marked. A piece covered by
 				// two others adds its points twice.
 				computeMovesLimited(model, model.get(h), false);
 				for (int i = 0; i < size; i++) {
-					if (team == model.get(i).getX()) {
-						if (model.get(i).getValue() != 0) {
-							if (isMarked(model.get(i).getY(), model.get(i).getTeam())) {
+					if (team == model.get(i).getSide()) {
+						if (model.get(i).getTypeIndex() != 0) {
+							if (isMarked(model.get(i).getCol(), model.get(i).getRow())) {
 								value += model.get(i).getType().getPoints();
 							}
 						}
@@ -344,11 +342,11 @@ public class BoardLogic {
 	public boolean isSafe(ArrayList<Piece> model, int team) {
 		int size = model.size();
 		for (int h = 0; h < size; h++) {
-			if (team == model.get(h).getX()) {
+			if (team == model.get(h).getSide()) {
 				for (int i = 0; i < size; i++) {
-					if (team != model.get(i).getX()) {
+					if (team != model.get(i).getSide()) {
 						computeMoves(model, model.get(i));
-						if (isMarked(model.get(h).getY(), model.get(h).getTeam())) {
+						if (isMarked(model.get(h).getCol(), model.get(h).getRow())) {
 							return false;
 						}
 					}
@@ -367,7 +365,7 @@ public class BoardLogic {
 		}
 		size = board.size();
 		for (int i = 0; i < size; i++) {
-			if (team != board.get(i).getX()) {
+			if (team != board.get(i).getSide()) {
 				advantage -= board.get(i).getType().getPoints();
 			}
 		}

@@ -290,7 +290,7 @@ public class BoardView extends Group {
                 //Insert an image into the board based on the rules.
                 if(boardModel.isMarked(x, y)){
                     //Use the highlight color of the piece's side.
-                    if(refRoot.getX() == 0){
+                    if(refRoot.getSide() == 0){
                         flagPicture = new Image(whiteHighlight);
                     }else{
                         flagPicture = new Image(blackHighlight);

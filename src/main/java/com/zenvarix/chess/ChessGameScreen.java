@@ -1107,8 +1107,8 @@ public class ChessGameScreen implements Screen{
 			
 			for(int k = 0; k < 4; k++) {
 				for(int l = 0; l < 4; l++) {
-					if(move[k][l] != null && move[k][l].getValue() == 0) {
-						if(currentSide == move[k][l].getX()) {
+					if(move[k][l] != null && move[k][l].getTypeIndex() == 0) {
+						if(currentSide == move[k][l].getSide()) {
 						}
 						else {
 						}
@@ -1162,15 +1162,15 @@ public class ChessGameScreen implements Screen{
 			
 			// Material balance
 			for(int k = 0; k < 4; k++) {
-				// Material: type values for currentSide's pieces are added and the opponent's are
+				// Material: type indices of currentSide's pieces are added and the opponent's are
 				// subtracted.
 				for(int l = 0; l < 4; l++) {
 					if(move[k][l] != null) {
-						if(currentSide == move[k][l].getX()) {
-							totalScore += move[k][l].getType().getValue();
+						if(currentSide == move[k][l].getSide()) {
+							totalScore += move[k][l].getTypeIndex();
 						}
 						else {
-							totalScore -= move[k][l].getType().getValue();
+							totalScore -= move[k][l].getTypeIndex();
 						}
 					}
 				}
@@ -1196,7 +1196,7 @@ public class ChessGameScreen implements Screen{
 					start = currentBoard[k][l];
 				}
 				if(bestMove[k][l] != null) {
-					if(!(currentBoard[k][l] != null && currentBoard[k][l].getX() == bestMove[k][l].getX())) {
+					if(!(currentBoard[k][l] != null && currentBoard[k][l].getSide() == bestMove[k][l].getSide())) {
 						end = bestMove[k][l];
 					}
 				}
@@ -1217,7 +1217,7 @@ public class ChessGameScreen implements Screen{
 		int m = pieces.size();
 		// The actor is matched to start by side, column and row.
 		for(int j = 0; j < m; j++) {
-			if(pieces.get(j).getSide() == start.getX() && pieces.get(j).getCol() == start.getY() && pieces.get(j).getRow() == start.getTeam()) {
+			if(pieces.get(j).getSide() == start.getSide() && pieces.get(j).getCol() == start.getCol() && pieces.get(j).getRow() == start.getRow()) {
 				selectedPiece = pieces.get(j);
 				break;
 			}
@@ -1225,7 +1225,7 @@ public class ChessGameScreen implements Screen{
 		
 		// Perform move
 		
-		MoveToAction move = Actions.moveTo(end.getY() * 96, end.getTeam() * 96, 0.5f);
+		MoveToAction move = Actions.moveTo(end.getCol() * 96, end.getRow() * 96, 0.5f);
 		// Runs after the 0.5 s move because the action is a sequence. Actions.sequence returns a
 		// SequenceAction, which the ParallelAction type can hold.
 		RunnableAction applyMove = Actions.run(new Runnable() {
@@ -1279,16 +1279,14 @@ public class ChessGameScreen implements Screen{
 	}
 	
 	/**
-	 * Inside this method, pieces is the argument, not the field. This code treats getX() as the
-	 * side, getY() as the column, getTeam() as the row and getValue() as the type index, matching
-	 * the constructor order (type, side, col, row).
+	 * Inside this method, pieces is the argument, not the field.
 	 */
 	private ArrayList<Piece[][]> generateBoards(ArrayList<Piece> pieces, int playerSide) {
 		ArrayList<Piece[][]> possibleTurns = new ArrayList<Piece[][]>();
 		int n = pieces.size();
 		for(int i = 0; i < n; i++) {
 			Piece currentPiece = pieces.get(i);
-			if(currentPiece.getX() == playerSide) {
+			if(currentPiece.getSide() == playerSide) {
 				rules.computeMoves(pieces, pieces.get(i));
 				for(int k = 0; k < 4; k++) {
 					for(int l = 0; l < 4; l++) {
@@ -1300,12 +1298,12 @@ public class ChessGameScreen implements Screen{
 							for(int j = 0; j < n; j++) {
 								if(i != j) { // Ignore current piece
 									Piece pieceSpy = pieces.get(j);
-									virtualBoard[pieceSpy.getTeam()][pieceSpy.getY()] = new Piece(pieceFactory.getType(pieceSpy.getValue()), pieceSpy.getX(), pieceSpy.getY(), pieceSpy.getTeam());
+									virtualBoard[pieceSpy.getRow()][pieceSpy.getCol()] = new Piece(pieceFactory.getType(pieceSpy.getTypeIndex()), pieceSpy.getSide(), pieceSpy.getCol(), pieceSpy.getRow());
 								}
 							}
 							// Writing the mover onto the target cell overwrites any captured
 							// piece, which is how a capture is modelled.
-							virtualBoard[k][l] = new Piece(pieceFactory.getType(currentPiece.getValue()), currentPiece.getX(), l, k);
+							virtualBoard[k][l] = new Piece(pieceFactory.getType(currentPiece.getTypeIndex()), currentPiece.getSide(), l, k);
 							possibleTurns.add(virtualBoard);
 						}
 					}

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 
 public class Piece {
     private PieceType type;
-    private int x;
-    private int y;
-    private int team;
+    private int side;
+    private int col;
+    private int row;
     private int moveCount;
-    public Piece(PieceType type, int x, int y, int team){
+    public Piece(PieceType type, int side, int col, int row){
         this.type = type;
-        this.x = x;
-        this.y = y;
-        this.team = team;
+        this.side = side;
+        this.col = col;
+        this.row = row;
         this.moveCount = 0;
     }
     public void setType(PieceType type){this.type = type;}
-    public int getTeam(){return team;}
-    public int getX(){return x;}
+    public int getRow(){return row;}
+    public int getSide(){return side;}
     // Before the first move, initial moves are used when the type defines any
     public ArrayList<Move> getMoves() {
         // Once recordMove has run, initial moves are never returned again, though initial moves
@@ -28,27 +28,27 @@ public class Piece {
         } return getType().getMoves();
     }
     public PieceType getType() {return type;}
-    public int getValue(){return type.getValue();}
+    public int getTypeIndex(){return type.getIndex();}
     public void recordMove(){moveCount++;}
     /**
-     * This compares type by value rather than by id, since ids repeat across types while catalog
-     * values are unique.
+     * This compares type by index rather than by points, since points repeat across types while
+     * catalog indices are unique.
      */
     public boolean isSameAs(Piece piece){
-        return (x == piece.getX()) && (type.getValue() == piece.getValue()) && (y == piece.getY()) && (team == piece.getTeam());
+        return (side == piece.getSide()) && (type.getIndex() == piece.getTypeIndex()) && (col == piece.getCol()) && (row == piece.getRow());
     }
-    public void setTeam(int i) {team = i;}
+    public void setRow(int i) {row = i;}
 
-    public void setX(int i) {x = i;}
+    public void setSide(int i) {side = i;}
 
-    public int getY() {
-        return y;
+    public int getCol() {
+        return col;
     }
 
-    public void setY(int i) {y = i;}
+    public void setCol(int i) {col = i;}
 
     /**
-     * Position, team and moveCount keep their defaults of zero.
+     * Side, position and moveCount keep their defaults of zero.
      */
     public Piece(PieceType pt) {
         type = pt;

@@ -48,16 +48,14 @@ public class PieceActor extends Actor {
      * Get the row where the chess piece image is located.
      */
     public int getRow(){
-        // The model's team value holds the board row, which readPosition writes.
-        return pieceModel.getTeam();
+        return pieceModel.getRow();
     }
 
     /**
      * Get the side where the chess piece is located.
      */
     public int getSide(){
-        // The model's X value holds the side, not a board coordinate.
-        return pieceModel.getX();
+        return pieceModel.getSide();
     }
 
     /**
@@ -80,7 +78,7 @@ public class PieceActor extends Actor {
                 texture,
                 getX(), getY(),
                 getWidth(), getHeight(),
-                0 + texture.getWidth() / 2 * (pieceModel.getX()),
+                0 + texture.getWidth() / 2 * (pieceModel.getSide()),
                 0,
                 texture.getWidth() / 2,
                 texture.getHeight(),
@@ -92,7 +90,7 @@ public class PieceActor extends Actor {
      * Return to the type of game chess.
      */
     public int getType(){
-        return pieceModel.getType().getValue();
+        return pieceModel.getTypeIndex();
     }
 
     /**
@@ -127,22 +125,21 @@ public class PieceActor extends Actor {
         // column 2.
         int y = (int)(this.getY(1) / 96.0f);
 
-        // Y holds the column and team holds the row, matching getCol and getRow.
-        pieceModel.setY(x);
-        pieceModel.setTeam(y);
+        pieceModel.setCol(x);
+        pieceModel.setRow(y);
     }
 
     /**
      * Quickly change the side of this chess piece.
      */
     public void setSide(int side){
-        pieceModel.setX(side);
+        pieceModel.setSide(side);
     }
 
     /**
      * Get the column where the chess piece is located.
      */
     public int getCol(){
-        return pieceModel.getY();
+        return pieceModel.getCol();
     }
 }

@@ -3,13 +3,13 @@ package com.zenvarix.chess;
 public class PieceCatalog {
     private PieceType[] types;
     public PieceCatalog(){
-        // Each type's value equals its array index, from 0 to 5. Ids are not unique, since indices
-        // 3 and 4 both use id 3.
+        // Each type's index equals its array index, from 0 to 5. Points are not unique, since
+        // indices 3 and 4 both have 3 points.
         types = new PieceType[6];
         types[0] = new PieceType();
-        types[0].setValue(0);
+        types[0].setIndex(0);
         types[0].setImage("piece_king.png");
-        types[0].setId(10000);
+        types[0].setPoints(10000);
         types[0].addSingleMove(-1,-1);
         types[0].addSingleMove(0,-1);
         types[0].addSingleMove(1,-1);
@@ -19,9 +19,9 @@ public class PieceCatalog {
         types[0].addSingleMove(0,1);
         types[0].addSingleMove(1,1);
         types[1] = new PieceType();
-        types[1].setValue(1);
+        types[1].setIndex(1);
         types[1].setImage("piece_queen.png");
-        types[1].setId(9);
+        types[1].setPoints(9);
         types[1].addSlidingMove(-1,-1);
         types[1].addSlidingMove(0,-1);
         types[1].addSlidingMove(1,-1);
@@ -31,25 +31,25 @@ public class PieceCatalog {
         types[1].addSlidingMove(0,1);
         types[1].addSlidingMove(1,1);
         types[2] = new PieceType();
-        types[2].setValue(2);
+        types[2].setIndex(2);
         types[2].setImage("piece_rook.png");
-        types[2].setId(5);
+        types[2].setPoints(5);
         types[2].addSlidingMove(0,-1);
         types[2].addSlidingMove(-1,0);
         types[2].addSlidingMove(1,0);
         types[2].addSlidingMove(0,1);
         types[3] = new PieceType();
-        types[3].setValue(3);
+        types[3].setIndex(3);
         types[3].setImage("piece_bishop.png");
-        types[3].setId(3);
+        types[3].setPoints(3);
         types[3].addSlidingMove(-1,-1);
         types[3].addSlidingMove(1,-1);
         types[3].addSlidingMove(-1,1);
         types[3].addSlidingMove(1,1);
         types[4] = new PieceType();
-        types[4].setValue(4);
+        types[4].setIndex(4);
         types[4].setImage("piece_knight.png");
-        types[4].setId(3);
+        types[4].setPoints(3);
         types[4].addSingleMove(-1,-2);
         types[4].addSingleMove(1,-2);
         types[4].addSingleMove(2,-1);
@@ -62,9 +62,9 @@ public class PieceCatalog {
         // range 2 and the two diagonals. After that, it uses forward (0,1) plus the same
         // diagonals. Forward is always +y here, with no dependence on team.
         types[5] = new PieceType();
-        types[5].setValue(5);
+        types[5].setIndex(5);
         types[5].setImage("piece_pawn.png");
-        types[5].setId(1);
+        types[5].setPoints(1);
         types[5].addMove(0,1, false);
         types[5].addInitialRangedMove(0,1, false, 2);
         types[5].addInitialMove(-1,1);

@@ -3,22 +3,22 @@ package com.zenvarix.chess;
 import java.util.ArrayList;
 
 public class PieceType {
-    private int id;
-    private int value;
+    private int points;
+    private int index;
     private ArrayList<Move> moves;
     private ArrayList<Move> initialMoves;
     public PieceType(){
         moves = new ArrayList<Move>();
         initialMoves = new ArrayList<Move>();
     }
-    public void setId(int i) {id = i;}
+    public void setPoints(int i) {points = i;}
 
-    public void setValue(int i) {value = i;}
+    public void setIndex(int i) {index = i;}
 
     public void setImage(String s) {}
 
-    public int getPoints(){return id;}
-    public int getValue(){return value;}
+    public int getPoints(){return points;}
+    public int getIndex(){return index;}
     /**
      * With single false, only start is set and the step of the move stays null.
      */

@@ -33,7 +33,7 @@ public class BoardLogicTest {
         rules.computeMoves(model, pawn);
         assertMarks("1,1 1,2 2,1");
 
-        pawn.setTeam(1);
+        pawn.setRow(1);
         pawn.recordMove();
         rules.computeMoves(model, pawn);
         assertMarks("1,2");
@@ -80,8 +80,8 @@ public class BoardLogicTest {
         assertFalse(rules.isStalemate(actors));
 
         // The king stands in front of the pawn.
-        actors.get(1).getModel().setY(0);
-        actors.get(1).getModel().setTeam(1);
+        actors.get(1).getModel().setCol(0);
+        actors.get(1).getModel().setRow(1);
         assertTrue(rules.isStalemate(actors));
     }
 
