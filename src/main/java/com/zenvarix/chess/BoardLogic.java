@@ -132,10 +132,10 @@ public class BoardLogic {
 		}
 		return -1;
 	}
-	public boolean isCapturable(Piece subject) {
-		return isEnemyAt(subject, subject.getCol(), subject.getRow());
+	public boolean canPromote(Piece subject) {
+		return isPromotionSquare(subject, subject.getCol(), subject.getRow());
 	}
-	private boolean isEnemyAt(Piece subject, int x, int y) {
+	private boolean isPromotionSquare(Piece subject, int x, int y) {
 		// Only pawns (type 5) can score here, and only against layout cells that are neither -1
 		// nor equal to the piece's side.
 		if (subject.getTypeIndex() == 5) {
@@ -172,23 +172,23 @@ public class BoardLogic {
 	public void clearAttacks(int team) {
 		attacks[team] = new int[4][4];
 	}
-	public boolean isCheckmate(ArrayList<Piece> model, int team) {
-		boolean checkmate = true;
+	public boolean hasSafePromotion(ArrayList<Piece> model, int team) {
+		boolean safe = true;
 		int size = model.size();
 		for (int i = 0; i < size; i++) {
 			if (team == model.get(i).getSide()) {
-				if (isCapturable(model.get(i))) {
-					checkmate = true;
+				if (canPromote(model.get(i))) {
+					safe = true;
 					for (int h = 0; h < size; h++) {
 						if (team != model.get(h).getSide()) {
 							computeMoves(model, model.get(h));
 							if (isMarked(model.get(i).getCol(), model.get(i).getRow())) {
-								checkmate = false;
+								safe = false;
 								break;
 							}
 						}
 					}
-					if (checkmate) {
+					if (safe) {
 						return true;
 					}
 				}
@@ -251,7 +251,7 @@ public class BoardLogic {
 		clearAttacks(0);
 		markMoves(model, piece, full);
 	}
-	public int minDistance(ArrayList<Piece> model, int team) {
+	public int promotionDistance(ArrayList<Piece> model, int team) {
 		// 8 exceeds the largest Manhattan distance on a 4x4 board, which is 6, so it stays 8 when
 		// no target exists.
 		int minDistance = 8;
@@ -264,7 +264,7 @@ public class BoardLogic {
 					int distance = 8;
 					for (int y = 0; y < 4; y++) {
 						for (int x = 0; x < 4; x++) {
-							if (isEnemyAt(piece, x, y)) {
+							if (isPromotionSquare(piece, x, y)) {
 								if (distance > Math.abs(piece.getCol() - x) + Math.abs(piece.getRow() - y)) {
 									distance = Math.abs(piece.getCol() - x) + Math.abs(piece.getRow() - y);
 								}
@@ -376,14 +376,14 @@ public class BoardLogic {
 			return false;
 		}
 	}
-	public boolean hasMaterialLead(ArrayList<PieceActor> actors, ArrayList<Piece> board, int team) {
+	public boolean isCloserToPromotion(ArrayList<PieceActor> actors, ArrayList<Piece> board, int team) {
 		int advantage = 0;
 		ArrayList<Piece> pieces = new ArrayList<>();
 		int size = actors.size();
 		for (int i = 0; i < size; i++) {
 			pieces.add(actors.get(i).getModel());
 		}
-		advantage = minDistance(pieces, team) - minDistance(board, team);
+		advantage = promotionDistance(pieces, team) - promotionDistance(board, team);
 		if (advantage > 0) {
 			return true;
 		} else {

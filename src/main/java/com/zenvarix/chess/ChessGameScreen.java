@@ -404,7 +404,7 @@ public class ChessGameScreen implements Screen{
 			}
 		    
 		    board.syncPieces(pieces);
-	    } while ((!rules.isInCheck(pieces, 0) && !rules.isInCheck(pieces, 1) && !rules.isStalemate(pieces)) == false);
+	    } while (rules.isInCheck(pieces, 0) || rules.isInCheck(pieces, 1) || rules.isStalemate(pieces));
 	    
 	    turnIndicator.setMoves(pieces);
 	    // Pieces stay hidden until mode 2002 shows them, so the dice dialog opens over an empty
@@ -883,7 +883,7 @@ public class ChessGameScreen implements Screen{
 	
 	ActionHandler pendingAction;
 	
-	private void setupPieceDragging(ActionHandler move, ActionHandler attack, ActionHandler select, ActionHandler own) {
+	private void setupPieceDragging(ActionHandler move, ActionHandler promote, ActionHandler select, ActionHandler inspect) {
 		int n = pieces.size();
 		for(int i = 0; i < n; i++) {
 			pieces.get(i).addListener(new InputListener() {
@@ -937,7 +937,7 @@ public class ChessGameScreen implements Screen{
 					
 					if(thisPiece.getSide() != currentSide) {
 						selectedPiece = thisPiece;
-						own.handle();
+						inspect.handle();
 						return;
 					}
 					
@@ -984,9 +984,9 @@ public class ChessGameScreen implements Screen{
 						thisPiece.commitPosition();
 						removePieceAt(thisPiece, col, row);
 						
-						if(rules.isCapturable(thisPiece.getModel())) {
+						if(rules.canPromote(thisPiece.getModel())) {
 							selectedPiece = thisPiece;
-							attack.handle();
+							promote.handle();
 						}
 						else {
 							move.handle();
@@ -1067,7 +1067,7 @@ public class ChessGameScreen implements Screen{
 							selectedPiece.commitPosition();
 							removePieceAt(selectedPiece, col, row);
 							
-							if(rules.isCapturable(selectedPiece.getModel())) {
+							if(rules.canPromote(selectedPiece.getModel())) {
 								modeAction2.handle();
 							}
 							else {
@@ -1127,7 +1127,7 @@ public class ChessGameScreen implements Screen{
 			
 			float totalScore = 0;
 			// Heuristic weights: threats -0.4, attacks +0.1, defended value +0.2, giving check
-			// +0.2, and mate +100. The +200 bonuses apply only when rules.isSafe holds.
+			// +0.2, and a safe promotion +100. The +200 bonuses apply only when rules.isSafe holds.
 			totalScore -= rules.sumThreatValue(particles, currentSide) * 0.4;
 			totalScore += rules.countAttacks(particles, currentSide) * 0.1;
 			totalScore += rules.sumDefendedValue(particles, currentSide) * 0.2;
@@ -1135,20 +1135,20 @@ public class ChessGameScreen implements Screen{
 			if(rules.isInCheckGrid(move, opponent(currentSide))) {
 				totalScore += 0.2;
 			}
-			if(rules.isCheckmate(particles, currentSide)) {
+			if(rules.hasSafePromotion(particles, currentSide)) {
 				totalScore += 100;
 			}
 			if(rules.isSafe(particles, currentSide)) {
 				if(rules.isInCheckGrid(move, opponent(currentSide))) {
 					totalScore += 200;
 				}
-				if(rules.hasMaterialLead(pieces, particles, currentSide)) {
-					totalScore = (float) (totalScore + 200 - rules.minDistance(particles, currentSide) * 0.01);
+				if(rules.isCloserToPromotion(pieces, particles, currentSide)) {
+					totalScore = (float) (totalScore + 200 - rules.promotionDistance(particles, currentSide) * 0.01);
 				}
 				if(rules.hasMaterialAdvantage(pieces, particles, currentSide)) {
 					totalScore += 200;
 				}
-				if(rules.isCheckmate(particles, currentSide)) {
+				if(rules.hasSafePromotion(particles, currentSide)) {
 					totalScore += 200;
 				}
 				
@@ -1237,7 +1237,7 @@ public class ChessGameScreen implements Screen{
 				removePieceAt(selectedPiece, selectedPiece.getCol(), selectedPiece.getRow());
 				
 				// The computer always promotes to type 1.
-				if(rules.isCapturable(selectedPiece.getModel())) {
+				if(rules.canPromote(selectedPiece.getModel())) {
 					selectedPiece.setPiece(pieceFactory.getType(1), pieceTextures[1]);
 				}
 				board.clearAll();

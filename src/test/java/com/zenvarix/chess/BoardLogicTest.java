@@ -87,10 +87,10 @@ public class BoardLogicTest {
 
     @Test
     public void aPawnOnTheFarRowIsToBePromoted() {
-        assertTrue(rules.isCapturable(piece(5, 0, 2, 3)));
-        assertTrue(rules.isCapturable(piece(5, 1, 2, 0)));
-        assertFalse(rules.isCapturable(piece(5, 0, 2, 2)));
-        assertFalse(rules.isCapturable(piece(5, 0, 2, 0)));
-        assertFalse(rules.isCapturable(piece(1, 0, 2, 3)));
+        assertTrue(rules.canPromote(piece(5, 0, 2, 3)));
+        assertTrue(rules.canPromote(piece(5, 1, 2, 0)));
+        assertFalse(rules.canPromote(piece(5, 0, 2, 2)));
+        assertFalse(rules.canPromote(piece(5, 0, 2, 0)));
+        assertFalse(rules.canPromote(piece(1, 0, 2, 3)));
     }
 }
