@@ -229,7 +229,7 @@ public class ChessGameScreen implements Screen{
 		
 		board = new BoardView(game, game.labelFont);
 		contentTable.add(board);
-		turnIndicator = new BoardView2(game, levelInfo.isHinted(), game.captionFont, game.labelFont) {
+		turnIndicator = new BoardView2(game, levelInfo.isTimed(), game.captionFont, game.labelFont) {
 			@Override
 			protected void onSelect(int index) {
 				chooseBySide(modeAction10, modeAction12);
@@ -289,7 +289,7 @@ public class ChessGameScreen implements Screen{
 		    pieces.clear();
 		    
 		    ArrayList<Integer> randomPieces = new ArrayList<Integer>();
-		    if (levelInfo.getHistory().isEmpty()) {
+		    if (levelInfo.getLineup().isEmpty()) {
 			    // Draws from a copy so remainingPieces keeps all fifteen entries for every retry
 			    // of the loop.
 			    ArrayList<Integer> extraPieces = new ArrayList<Integer>();
@@ -306,10 +306,10 @@ public class ChessGameScreen implements Screen{
 			    }
 		    }
 		    else {
-		    	ArrayList<Integer> history = levelInfo.getHistory();
-		    	int n = history.size();
+		    	ArrayList<Integer> lineup = levelInfo.getLineup();
+		    	int n = lineup.size();
 		    	for(int i = 0; i < n; i++) {
-			    	randomPieces.add(history.get(i));
+			    	randomPieces.add(lineup.get(i));
 			    }
 		    }
 		    
@@ -318,7 +318,7 @@ public class ChessGameScreen implements Screen{
 		    int n = randomPieces.size();
 		    for(int i = 0; i < n; i++) {
 		    	int pieceIndex;
-		    	if (levelInfo.isPaused()) {
+		    	if (levelInfo.isShuffled()) {
 		    		// Removing a random entry each pass shuffles the four types. The list shrinks
 		    		// 4, 3, 2, 1 while i still counts 0..3, so i sets only the column, not the
 		    		// type.
@@ -344,9 +344,9 @@ public class ChessGameScreen implements Screen{
 						coordX = (4 - 1 - i) * 96 + 0;
 						coordY = 3 * 96 + 0;
 					}
-					// A locked level swaps x and y, which lines the pieces up along columns
+					// A transposed level swaps x and y, which lines the pieces up along columns
 					// instead of rows.
-					if (levelInfo.isLocked()) {
+					if (levelInfo.isTransposed()) {
 						newActor.setBounds(coordY, coordX, 96, 96);
 					}
 					else {
@@ -358,10 +358,10 @@ public class ChessGameScreen implements Screen{
 					int high = i * 96 + 0;
 					int low = (4 - 1 - i) * 96 + 2;
 					
-					// When one of these level flags is set, it replaces the bounds set above. With
+					// The level's layout then replaces the bounds set above. With
 					// 96-pixel cells, 290 falls in row 3 (290 / 96 = 3), and low falls in column 3
 					// - i (i = 1 gives 194, column 2).
-					if(levelInfo.isSetup()) {
+					if(levelInfo.isRowLayout()) {
 						if(j == 0) {
 							newActor.setBounds(high, 0, 96, 96);
 						}
@@ -369,7 +369,7 @@ public class ChessGameScreen implements Screen{
 							newActor.setBounds(low, 290, 96, 96);
 						}
 					}
-					else if(levelInfo.isPlaying()) {
+					else if(levelInfo.isColumnLayout()) {
 						if(j == 0) {
 							newActor.setBounds(0, high, 96, 96);
 						}
@@ -377,7 +377,7 @@ public class ChessGameScreen implements Screen{
 							newActor.setBounds(290, low, 96, 96);
 						}
 					}
-					else if(levelInfo.isFinished()) {
+					else if(levelInfo.isCrossedLayout()) {
 						if(j == 0) {
 							if(i % 3 == 0) {
 								newActor.setBounds(high, 0, 96, 96);
@@ -413,19 +413,19 @@ public class ChessGameScreen implements Screen{
 	    // The start position is the first history entry. playComputerMove reads the latest entry
 	    // as the current board.
 	    recordPosition();
-	    gameData.initLevel(levelInfo.getDice());
+	    gameData.initLevel(levelInfo.getPlayers());
 		
 		// setPlayMode here only records the mode; it takes effect the next time refreshUi runs,
 		// such as from resize.
-		if(levelInfo.isNeutral()) {
+		if(levelInfo.isWhiteFirst()) {
 			currentSide = whiteSide;
 			gameData.setPlayMode(2002);
 		}
-		else if(levelInfo.isFirst()) {
+		else if(levelInfo.isBlackFirst()) {
 			currentSide = blackSide;
 			gameData.setPlayMode(2002);
 		}
-		else if(levelInfo.isSecond()) {
+		else if(levelInfo.isDiceFirst()) {
 			gameData.setPlayMode(2000);
 		}
 		
@@ -657,9 +657,9 @@ public class ChessGameScreen implements Screen{
 					modeAction0.handle();
 				}
 				else {
-					// The computer waits a random time between getLimit() and getScore(). The
+					// The computer waits a random time between getMinDelay() and getMaxDelay(). The
 					// delay is not skippable, so holding the mouse button cannot speed it up.
-					scheduleAction(MathUtils.random(levelInfo.getLimit(), levelInfo.getScore()), modeAction3, false);
+					scheduleAction(MathUtils.random(levelInfo.getMinDelay(), levelInfo.getMaxDelay()), modeAction3, false);
 				}
 				break;
 			case 2001:

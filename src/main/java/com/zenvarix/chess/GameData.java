@@ -31,8 +31,8 @@ public class GameData implements Serializable {
     public int getLevel() {return level;}
     public void addLevel() {level++;}
     /**
-     * Takes who plays each side from the level's dice.
+     * Takes who plays each side from the level.
      */
-    public void initLevel(int[] dice) {porC = dice.clone();}
+    public void initLevel(int[] players) {porC = players.clone();}
     public int getPorC(int side) {return porC[side];}
 }

@@ -3,134 +3,134 @@ package com.zenvarix.chess;
 import java.util.ArrayList;
 
 /**
- * phase is 0 for setup, 1 for playing and 2 for finished. turn is 0 for neutral, 1 for first and 2
- * for second. No setter returns either one to 0.
+ * layout is 0 for rows, 1 for columns and 2 for crossed. first is 0 for white, 1 for black and 2
+ * for the dice. No setter returns either one to 0.
  */
 public class GameState {
 
-	private ArrayList<Integer> history = new ArrayList<Integer>();
+	private ArrayList<Integer> lineup = new ArrayList<Integer>();
 	
-	private int turn;
-	private int phase;
+	private int first;
+	private int layout;
 	
-	private boolean paused = false;
-	private boolean hinted = false;
-	private boolean locked = false;
+	private boolean shuffled = false;
+	private boolean timed = false;
+	private boolean transposed = false;
 	
-	private int limit, score;
+	private int minDelay, maxDelay;
 	
-	private int[] dice = new int[2];
+	private int[] players = new int[2];
 	
 	/**
-	 * A new state starts with dice {0,1}, limit 1 and score 5, in setup with a neutral turn.
+	 * A new state starts with players {0,1}, a delay of 1 to 5, in rows with white first.
 	 */
 	public GameState() {
-		dice[0] = 0;
-		dice[1] = 1;
-		this.setLimit(1);		
-		this.setScore(5);
+		players[0] = 0;
+		players[1] = 1;
+		this.setMinDelay(1);		
+		this.setMaxDelay(5);
 	}
 	
-	public void addHistory(Integer id) {
-		history.add(id);
+	public void addPiece(Integer type) {
+		lineup.add(type);
 	}
 	
-	public void setHinted(boolean hinted) {
-		this.hinted = hinted;
+	public void setTimed(boolean timed) {
+		this.timed = timed;
 	}
 	
 	/**
 	 * Returns the live list, so changes made by the caller change this state.
 	 */
-	public ArrayList<Integer> getHistory() {
-		return history;
+	public ArrayList<Integer> getLineup() {
+		return lineup;
 	}
 	
-	public int[] getDice() {
-		return dice;
+	public int[] getPlayers() {
+		return players;
 	}
 	
-	public boolean isSetup() {
-		return phase == 0;
+	public boolean isRowLayout() {
+		return layout == 0;
 	}
 	
-	public boolean isPlaying() {
-		return phase == 1;
+	public boolean isColumnLayout() {
+		return layout == 1;
 	}
 	
-	public boolean isFinished() {
-		return phase == 2;
+	public boolean isCrossedLayout() {
+		return layout == 2;
 	}
 	
-	public boolean isNeutral() {
-		return turn == 0;
+	public boolean isWhiteFirst() {
+		return first == 0;
 	}
 	
-	public boolean isSecond() {
-		return turn == 2;
+	public boolean isDiceFirst() {
+		return first == 2;
 	}
 	
-	public boolean isFirst() {
-		return turn == 1;
+	public boolean isBlackFirst() {
+		return first == 1;
 	}
 	
-	public boolean isPaused() {
-		return paused;
+	public boolean isShuffled() {
+		return shuffled;
 	}
 	
-	public boolean isHinted() {
-		return hinted;
+	public boolean isTimed() {
+		return timed;
 	}
 	
-	public boolean isLocked() {
-		return locked;
+	public boolean isTransposed() {
+		return transposed;
 	}
 	
-	public void setPlaying() {
-		this.phase = 1;
+	public void setColumnLayout() {
+		this.layout = 1;
 	}
 	
-	public void setFinished() {
-		this.phase = 2;
+	public void setCrossedLayout() {
+		this.layout = 2;
 	}
 	
-	public void setSecond() {
-		turn = 2;
+	public void setDiceFirst() {
+		first = 2;
 	}
 	
-	public void setFirst() {
-		turn = 1;
+	public void setBlackFirst() {
+		first = 1;
 	}
 	
-	public void setPaused(boolean paused) {
-		this.paused = paused;
+	public void setShuffled(boolean shuffled) {
+		this.shuffled = shuffled;
 	}
 
-	public int getLimit() {
-		return limit;
+	public int getMinDelay() {
+		return minDelay;
 	}
 
-	public void setLocked(boolean locked) {
-		this.locked = locked;		
+	public void setTransposed(boolean transposed) {
+		this.transposed = transposed;		
 	}
 
 	/**
-	 * Keeps the array itself, and getDice returns that same array.
+	 * Keeps the array itself, and getPlayers returns that same array.
 	 */
-	public void setDice(int[] dice) {
-		this.dice = dice;		
+	public void setPlayers(int[] players) {
+		this.players = players;		
 	}
 
-	public void setLimit(int limit) {
-		this.limit = limit;
+	public void setMinDelay(int minDelay) {
+		this.minDelay = minDelay;
 	}
 
-	public int getScore() {
-		return score;
+	public int getMaxDelay() {
+		return maxDelay;
 	}
 
-	public void setScore(int score) {
-		this.score = score;
+	public void setMaxDelay(int maxDelay) {
+		this.maxDelay = maxDelay;
 	}
 
 }
