@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -336,13 +336,13 @@ public class ChessGameScreen implements Screen{
 						newActor.setSide(0);
 						// Side 0 fills row 0 left to right and side 1 fills the top row mirrored.
 						// With i = 0, side 0 goes to (0, 0) and side 1 to (288, 288).
-						coordX = i * 96 + 0;
+						coordX = i * 96;
 						coordY = 0;
 					}
 					else {
 						newActor.setSide(1);
-						coordX = (4 - 1 - i) * 96 + 0;
-						coordY = 3 * 96 + 0;
+						coordX = (4 - 1 - i) * 96;
+						coordY = 3 * 96;
 					}
 					// A transposed level swaps x and y, which lines the pieces up along columns
 					// instead of rows.
@@ -355,7 +355,7 @@ public class ChessGameScreen implements Screen{
 					
 					// Levels
 					
-					int high = i * 96 + 0;
+					int high = i * 96;
 					int low = (4 - 1 - i) * 96 + 2;
 					
 					// The level's layout then replaces the bounds set above. With
@@ -435,7 +435,7 @@ public class ChessGameScreen implements Screen{
 	    Gdx.input.setInputProcessor(stage);
 	}
 	
-	private void showMessage(ActionHandler onDone) {
+	private void showWin(ActionHandler onDone) {
 		overlay.clear();
 		overlay.setVisible(true);
 		overlay.setTouchable(Touchable.enabled);
@@ -573,7 +573,7 @@ public class ChessGameScreen implements Screen{
 		overlay.add(pieceList).minSize(64);
 	}
 	
-	private void showAlert(ActionHandler onDone) {
+	private void showDraw(ActionHandler onDone) {
 		overlay.clear();
 		overlay.setVisible(true);
 		overlay.setTouchable(Touchable.enabled);
@@ -639,15 +639,15 @@ public class ChessGameScreen implements Screen{
 				break;
 			case 11:
 				refreshHighlights();
-				showMessage(returnToMenuAction);
+				showWin(returnToMenuAction);
 				break;
 			case 13:
 				refreshHighlights();
-				showAlert(returnToMenuAction);
+				showDraw(returnToMenuAction);
 				break;
 			case 12:
 				refreshHighlights();
-				showNotice(returnToMenuAction);
+				showLoss(returnToMenuAction);
 				break;
 			case 2002:
 				refreshHighlights();
@@ -692,7 +692,7 @@ public class ChessGameScreen implements Screen{
 		}
 	}
 	
-	private void showNotice(ActionHandler onDone) {
+	private void showLoss(ActionHandler onDone) {
 		overlay.clear();
 		overlay.setVisible(true);
 		overlay.setTouchable(Touchable.enabled);
@@ -829,7 +829,7 @@ public class ChessGameScreen implements Screen{
 							}
 						}
 					}
-					if(sameAs == true) {
+					if(sameAs) {
 						repetitions++;
 					}
 				}
@@ -897,10 +897,10 @@ public class ChessGameScreen implements Screen{
 					startX = x;
 					startY = y;
 					PieceActor thisPiece = (PieceActor) event.getListenerActor();
-					ArrayList<Piece> particles = new ArrayList<Piece>();
+					ArrayList<Piece> model = new ArrayList<Piece>();
 					int n = pieces.size();
 					for(int i = 0; i < n; i++) {
-						particles.add(pieces.get(i).getModel());
+						model.add(pieces.get(i).getModel());
 					}
 					
 					// Returning true even for the opponent's pieces keeps touchUp coming, because
@@ -914,7 +914,7 @@ public class ChessGameScreen implements Screen{
 					// Raises the dragged piece above every other piece.
 					thisPiece.setZIndex(pieces.size());
 					
-					board.showMoves(particles, thisPiece.getModel());
+					board.showMoves(model, thisPiece.getModel());
 					return true;
 				}
 				@Override
@@ -1077,7 +1077,7 @@ public class ChessGameScreen implements Screen{
 					});
 					// Actions.sequence returns a SequenceAction, so the move finishes before the
 					// capture and the mode change run.
-					ParallelAction composite = Actions.sequence();
+					SequenceAction composite = Actions.sequence();
 					composite.addAction(move);
 					composite.addAction(applyMove);
 					selectedPiece.addAction(composite);
@@ -1105,22 +1105,11 @@ public class ChessGameScreen implements Screen{
 		for(int i = 0; i < n; i++) {
 			Piece[][] move = possibleNextTurns.get(i);
 			
-			for(int k = 0; k < 4; k++) {
-				for(int l = 0; l < 4; l++) {
-					if(move[k][l] != null && move[k][l].getTypeIndex() == 0) {
-						if(currentSide == move[k][l].getSide()) {
-						}
-						else {
-						}
-					}
-				}
-			}
-			
-			ArrayList<Piece> particles = new ArrayList<Piece>();
+			ArrayList<Piece> model = new ArrayList<Piece>();
 			for(int k = 0; k < 4; k++) {
 				for(int l = 0; l < 4; l++) {
 					if(move[k][l] != null) {
-						particles.add(move[k][l]);
+						model.add(move[k][l]);
 					}
 				}
 			}
@@ -1128,34 +1117,34 @@ public class ChessGameScreen implements Screen{
 			float totalScore = 0;
 			// Heuristic weights: threats -0.4, attacks +0.1, defended value +0.2, giving check
 			// +0.2, and a safe promotion +100. The +200 bonuses apply only when rules.isSafe holds.
-			totalScore -= rules.sumThreatValue(particles, currentSide) * 0.4;
-			totalScore += rules.countAttacks(particles, currentSide) * 0.1;
-			totalScore += rules.sumDefendedValue(particles, currentSide) * 0.2;
+			totalScore -= rules.sumThreatValue(model, currentSide) * 0.4;
+			totalScore += rules.countAttacks(model, currentSide) * 0.1;
+			totalScore += rules.sumDefendedValue(model, currentSide) * 0.2;
 			
 			if(rules.isInCheckGrid(move, opponent(currentSide))) {
 				totalScore += 0.2;
 			}
-			if(rules.hasSafePromotion(particles, currentSide)) {
+			if(rules.hasSafePromotion(model, currentSide)) {
 				totalScore += 100;
 			}
-			if(rules.isSafe(particles, currentSide)) {
+			if(rules.isSafe(model, currentSide)) {
 				if(rules.isInCheckGrid(move, opponent(currentSide))) {
 					totalScore += 200;
 				}
-				if(rules.isCloserToPromotion(pieces, particles, currentSide)) {
-					totalScore = (float) (totalScore + 200 - rules.promotionDistance(particles, currentSide) * 0.01);
+				if(rules.isCloserToPromotion(pieces, model, currentSide)) {
+					totalScore = (float) (totalScore + 200 - rules.promotionDistance(model, currentSide) * 0.01);
 				}
-				if(rules.hasMaterialAdvantage(pieces, particles, currentSide)) {
+				if(rules.hasMaterialAdvantage(pieces, model, currentSide)) {
 					totalScore += 200;
 				}
-				if(rules.hasSafePromotion(particles, currentSide)) {
+				if(rules.hasSafePromotion(model, currentSide)) {
 					totalScore += 200;
 				}
 				
 			}
 			// A board that leaves the opponent no legal reply gets +10000, whether or not that
 			// side is in check, so it outranks every other term.
-			if(generateBoards(particles, opponent(currentSide)).isEmpty()) {
+			if(generateBoards(model, opponent(currentSide)).isEmpty()) {
 				// Opponent has no legal move
 				totalScore += 10000;
 			}
@@ -1202,15 +1191,15 @@ public class ChessGameScreen implements Screen{
 				}
 			}
 		}
-		ArrayList<Piece> particles = new ArrayList<Piece>();
+		ArrayList<Piece> model = new ArrayList<Piece>();
 		for(int k = 0; k < 4; k++) {
 			for(int l = 0; l < 4; l++) {
 				if(currentBoard[k][l] != null) {
-					particles.add(currentBoard[k][l]);
+					model.add(currentBoard[k][l]);
 				}
 			}
 		}
-		board.showMoves(particles, start);
+		board.showMoves(model, start);
 		
 		// Choose piece
 		
@@ -1226,8 +1215,7 @@ public class ChessGameScreen implements Screen{
 		// Perform move
 		
 		MoveToAction move = Actions.moveTo(end.getCol() * 96, end.getRow() * 96, 0.5f);
-		// Runs after the 0.5 s move because the action is a sequence. Actions.sequence returns a
-		// SequenceAction, which the ParallelAction type can hold.
+		// Runs after the 0.5 s move because the action is a sequence.
 		RunnableAction applyMove = Actions.run(new Runnable() {
 			@Override
 			public void run() {
@@ -1244,7 +1232,7 @@ public class ChessGameScreen implements Screen{
 				onFinish.handle();
 			}
 		});
-		ParallelAction composite = Actions.sequence();
+		SequenceAction composite = Actions.sequence();
 		composite.addAction(move);
 		composite.addAction(applyMove);
 		selectedPiece.addAction(composite);
@@ -1259,23 +1247,23 @@ public class ChessGameScreen implements Screen{
 			}
 		});
 		
-		ArrayList<Piece> particles = new ArrayList<Piece>();
+		ArrayList<Piece> model = new ArrayList<Piece>();
 		int n = pieces.size();
 		for(int i = 0; i < n; i++) {
-			particles.add(pieces.get(i).getModel());
+			model.add(pieces.get(i).getModel());
 		}
 		
-		board.showMoves(particles, selectedPiece.getModel());
+		board.showMoves(model, selectedPiece.getModel());
 		board.placeCursor(selectedPiece.getX(1), selectedPiece.getY(1), true);
 	}
 	
 	private ArrayList<Piece[][]> generateBoards(int playerSide) {
 		int n = pieces.size();
-		ArrayList<Piece> particles = new ArrayList<Piece>();
+		ArrayList<Piece> model = new ArrayList<Piece>();
 		for(int i = 0; i < n; i++) {
-			particles.add(pieces.get(i).getModel());
+			model.add(pieces.get(i).getModel());
 		}
-		return generateBoards(particles, playerSide);
+		return generateBoards(model, playerSide);
 	}
 	
 	/**
@@ -1297,8 +1285,8 @@ public class ChessGameScreen implements Screen{
 							Piece[][] virtualBoard = new Piece[4][4];
 							for(int j = 0; j < n; j++) {
 								if(i != j) { // Ignore current piece
-									Piece pieceSpy = pieces.get(j);
-									virtualBoard[pieceSpy.getRow()][pieceSpy.getCol()] = new Piece(pieceFactory.getType(pieceSpy.getTypeIndex()), pieceSpy.getSide(), pieceSpy.getCol(), pieceSpy.getRow());
+									Piece other = pieces.get(j);
+									virtualBoard[other.getRow()][other.getCol()] = new Piece(pieceFactory.getType(other.getTypeIndex()), other.getSide(), other.getCol(), other.getRow());
 								}
 							}
 							// Writing the mover onto the target cell overwrites any captured

@@ -25,7 +25,7 @@ public class GameScreen implements Screen {
     //Localized strings.
     LanguageStrings strings;
 
-    ActionHandler enterLevelMenu = new ActionHandler(){
+    ActionHandler startLevel = new ActionHandler(){
         @Override
         public void handle(){
             // The screen mode is stored before startGame, so the game started from here receives
@@ -35,7 +35,7 @@ public class GameScreen implements Screen {
         }
     };
 
-    ActionHandler enterLevelMenuRetry = new ActionHandler(){
+    ActionHandler startTwoPlayers = new ActionHandler(){
         @Override
         public void handle(){
             gameData.setScreenMode(2);
@@ -74,7 +74,7 @@ public class GameScreen implements Screen {
     /**
      * Callbacks for platform actions.
      */
-    Callback[] players;
+    Callback[] callbacks;
 
     //Flags set by the platform callbacks.
     private boolean[] pendingFlags;
@@ -141,11 +141,11 @@ public class GameScreen implements Screen {
 
     public GameScreen(ChessGame application,
                       GameData current,
-                      Callback[] playerList,
+                      Callback[] callbacks,
                       boolean[] pendingState){
         app = application;
         gameData = current;
-        players = playerList;
+        this.callbacks = callbacks;
         pendingFlags = pendingState;
 
         //Load localized strings and save the current progress.
@@ -266,10 +266,10 @@ public class GameScreen implements Screen {
 
         // The pending flag is polled every frame and cleared right after the callback runs, so
         // each raised flag triggers the callback and the message menu once.
-        if(players[5] != null){
+        if(callbacks[5] != null){
             if(pendingFlags[0]){
                 //Consume the pending flag and show the message menu.
-                players[5].execute();
+                callbacks[5].execute();
 
                 pendingFlags[0] = false;
 
@@ -328,17 +328,17 @@ public class GameScreen implements Screen {
         // A mode outside 0..3 matches no case and leaves the menu empty.
         switch(gameData.getPlayMode()){
             case 0:
-                showLevelMenu(enterLevelMenu,
-                        enterLevelMenuRetry,
+                showLevelMenu(startLevel,
+                        startTwoPlayers,
                         chooseMode1);
 
                 break;
             case 1:
-                showModeMenu(chooseMode2, chooseMode0);
+                showSettingsMenu(chooseMode2, chooseMode0);
 
                 break;
             case 2:
-                showSideSelect(chooseMode1);
+                showRemoveAdQuestion(chooseMode1);
 
                 break;
             case 3:
@@ -353,24 +353,24 @@ public class GameScreen implements Screen {
      *
      * @param next The action performed after an answer is chosen.
      */
-    private void showSideSelect(ActionHandler next){
-        MessageBox messengerBox = new MessageBox(app.smallFont);
-        messengerBox.setWrap(true);
-        messengerBox.setText(strings.formatRemoveAdDesc(String.valueOf(1)));
-        menuLayer.add(messengerBox)
+    private void showRemoveAdQuestion(ActionHandler next){
+        MessageBox messageBox = new MessageBox(app.smallFont);
+        messageBox.setWrap(true);
+        messageBox.setText(strings.formatRemoveAdDesc(String.valueOf(1)));
+        menuLayer.add(messageBox)
                 .width(viewWidth * .8f)
                 .center();
         menuLayer.row();
 
-        ButtonGrid chooseSide = new ButtonGrid(
+        ButtonGrid answers = new ButtonGrid(
                 new String[]{strings.yes, strings.no},
                 app.textFont){
             @Override
             protected void onSelect(int id){
                 // Id 0 is the first label, yes. Callback 4 runs only for yes and only when it is
                 // set, while next runs for either answer.
-                if((id == 0) && (players[4] != null)){
-                    players[4].execute();
+                if((id == 0) && (callbacks[4] != null)){
+                    callbacks[4].execute();
                 }
 
                 //The user has completed current action,
@@ -379,7 +379,7 @@ public class GameScreen implements Screen {
             }
         };
 
-        menuLayer.add(chooseSide).center();
+        menuLayer.add(answers).center();
     }
 
     /**
@@ -388,14 +388,14 @@ public class GameScreen implements Screen {
      *
      * @param action The entered action will be performed
      *               when the level is successfully selected.
-     * @param cc     The entered action will be performed when the
-     *               "two players" option is selected.
-     * @param dd     The entered action will be executed when the
-     *               "config" option is selected.
+     * @param onTwoPlayers The entered action will be performed when the
+     *                     "two players" option is selected.
+     * @param onConfig     The entered action will be executed when the
+     *                     "config" option is selected.
      */
     private void showLevelMenu(ActionHandler action,
-                               ActionHandler cc,
-                               ActionHandler dd){
+                               ActionHandler onTwoPlayers,
+                               ActionHandler onConfig){
         int index;
         String[] levelTitles = new String[levels.size()];
         boolean[] enabledState = new boolean[levels.size()];
@@ -456,7 +456,7 @@ public class GameScreen implements Screen {
         configButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
-                dd.handle();
+                onConfig.handle();
             }
         });
 
@@ -478,7 +478,7 @@ public class GameScreen implements Screen {
                 // chosen level.
                 gameData.setCurrent(
                         levelLoader.getLength());
-                cc.handle();
+                onTwoPlayers.handle();
             }
         });
 
@@ -496,15 +496,15 @@ public class GameScreen implements Screen {
      *
      * @param adToggle   This is the action that should
      *                   be handled when the remove-ad button is toggled.
-     * @param offToggle  This is the action that should be handled
+     * @param onBack     This is the action that should be handled
      *                   when the back option is selected.
      */
-    private void showModeMenu(ActionHandler adToggle,
-                              ActionHandler offToggle){
+    private void showSettingsMenu(ActionHandler adToggle,
+                                  ActionHandler onBack){
         //Create a table and place it on the menu layer.
-        Table modeMenu = new DisposableTable();
+        Table settingsMenu = new DisposableTable();
 
-        menuLayer.add(modeMenu)
+        menuLayer.add(settingsMenu)
                 .expand()
                 .fill();
 
@@ -520,17 +520,17 @@ public class GameScreen implements Screen {
                 clickSound.play();
 
                 //Switch between stacked yes and no options.
-                CycleStack soundSkin = (CycleStack)event.getListenerActor();
-                soundSkin.next();
+                CycleStack soundButton = (CycleStack)event.getListenerActor();
+                soundButton.next();
 
                 // Whatever next() shows, showIndex after the flag flip decides the face: 0 for on
                 // and 1 for off.
                 if(gameData.isSound()){
                     gameData.setSound(false);
-                    soundSkin.showIndex(1);
+                    soundButton.showIndex(1);
                 }else{
                     gameData.setSound(true);
-                    soundSkin.showIndex(0);
+                    soundButton.showIndex(0);
                 }
             }
         });
@@ -543,8 +543,8 @@ public class GameScreen implements Screen {
         }
 
         //Add sound switch to layer.
-        modeMenu.add(soundToggle).minWidth(64).minHeight(64).expand().center();
-        modeMenu.row();
+        settingsMenu.add(soundToggle).minWidth(64).minHeight(64).expand().center();
+        settingsMenu.row();
 
         //Music switch option.
         CycleStack musicToggle = new CycleStack(buttonStyle);
@@ -558,15 +558,15 @@ public class GameScreen implements Screen {
                 clickSound.play();
 
                 //Switch between stacked yes and no options.
-                CycleStack musicSkin = (CycleStack)event.getListenerActor();
-                musicSkin.next();
+                CycleStack musicButton = (CycleStack)event.getListenerActor();
+                musicButton.next();
 
                 if(gameData.isMusic()){
                     gameData.setMusic(false);
-                    musicSkin.showIndex(1);
+                    musicButton.showIndex(1);
                 }else{
                     gameData.setMusic(true);
-                    musicSkin.showIndex(0);
+                    musicButton.showIndex(0);
                 }
 
                 // sync is called after the flag changes so playback follows the new setting at
@@ -582,14 +582,14 @@ public class GameScreen implements Screen {
         }
 
         //Add music switches for layers.
-        modeMenu.add(musicToggle).minWidth(64).minHeight(64).expand().center();
+        settingsMenu.add(musicToggle).minWidth(64).minHeight(64).expand().center();
         menuLayer.row();
 
         // The remove-ad toggle appears only when both callbacks 4 and 5 exist. It shares
         // pendingFlags with the polling in render.
-        if(players[4] != null){
-            if(players[5] != null){
-                ToggleButton openButton = new ToggleButton(strings.loading,
+        if(callbacks[4] != null){
+            if(callbacks[5] != null){
+                ToggleButton removeAdButton = new ToggleButton(strings.loading,
                         strings.removeAd,
                         app.smallFont,
                         pendingFlags){
@@ -599,7 +599,7 @@ public class GameScreen implements Screen {
                     }
                 };
 
-                menuLayer.add(openButton)
+                menuLayer.add(removeAdButton)
                         .minSize(64.0f)
                         .expand()
                         .center();
@@ -614,7 +614,7 @@ public class GameScreen implements Screen {
         backButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
-                offToggle.handle();
+                onBack.handle();
             }
         });
 
@@ -633,12 +633,12 @@ public class GameScreen implements Screen {
      *             layer is clicked.
      */
     private void showMessage(ActionHandler exit){
-        MessageBox messengerBox =
+        MessageBox messageBox =
                 new MessageBox(app.smallFont);
 
-        messengerBox.setWrap(true);
-        messengerBox.setText(strings.restart);
-        menuLayer.add(messengerBox)
+        messageBox.setWrap(true);
+        messageBox.setText(strings.restart);
+        menuLayer.add(messageBox)
                 .width(viewWidth * .8f)
                 .center();
         // The whole layer becomes touchable so a click anywhere on it runs exit; the next
