@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -88,8 +87,6 @@ public class BoardView extends Group {
      */
     public BoardView(ChessGame app,
                      BitmapFont font){
-        new LanguageStrings(app);
-
         //Put these images on the board
         lightSquare = new Texture("img" + GameUtils.fileSeparator +
                 "boad00.png");
@@ -144,8 +141,6 @@ public class BoardView extends Group {
         //Set the basic size of this component.
         setSize(384.0f, 384.0f);
 
-        PieceCatalog blueprintCatalog = new PieceCatalog();
-
         //Create a chess game logic.
         boardModel = new BoardLogic();
 
@@ -172,9 +167,6 @@ public class BoardView extends Group {
         // Added last so the cursor frame is drawn above both the pieces and the flags.
         cursorLayer.setFillParent(true);
         addActor(cursorLayer);
-
-        int[] number2 = {2, 4, 4};
-        int[][][] path1 = (int[][][]) Array.newInstance(Integer.TYPE, number2);
     }
 
     /**

@@ -112,8 +112,6 @@ public class GameScreen2 implements Screen {
         // Initializes stages.
         uiStage = new Stage(viewport);
 
-        OrthographicCamera menuCamera = new OrthographicCamera(screenWidth, screenHeight);
-        menuCamera.setToOrtho(false, screenWidth, screenHeight);
         FitViewport menuViewport = new FitViewport(screenWidth, screenHeight);
         menuStage = new Stage(menuViewport);
 
@@ -251,7 +249,7 @@ public class GameScreen2 implements Screen {
         // While a timer runs, elapsed grows every frame. Once it reaches duration, the timer
         // stops, elapsed goes back to 0 and onDone runs once. resetTimer sets duration to 0, so
         // the next frame fires it.
-        if (this.timing == true) {
+        if (this.timing) {
             this.elapsed += delta;
             if (this.elapsed >= this.duration) {
                 this.timing = false;
@@ -421,14 +419,14 @@ public class GameScreen2 implements Screen {
         scrollPane.setOverscroll(false, false);
         // The maximum height is 80% of the world height, worked out from the current window size.
         // For 1080x1920 that is 480 / 1080 * 1920 * 0.8, about 683.
-        menuTable.add(scrollPane).width((float) screenWidth * 0.8f).maxHeight((float) screenWidth / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() * 0.8f).pad(2);
+        menuTable.add(scrollPane).width(screenWidth * 0.8f).maxHeight((float) screenWidth / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() * 0.8f).pad(2);
     }
 
     private void showMessage(final ActionHandler action) {
         MessageBox messageBox = new MessageBox(game.smallFont);
         messageBox.setWrap(true);
         messageBox.setText(strings.restart);
-        menuTable.add(messageBox).width((float) screenWidth * 0.8f).center();
+        menuTable.add(messageBox).width(screenWidth * 0.8f).center();
 
         // The message stays for five seconds unless a click ends the wait. The action then runs
         // from render.
@@ -436,11 +434,10 @@ public class GameScreen2 implements Screen {
     }
 
     private void showChoice(final ActionHandler action) {
-        BitmapFont font = game.smallFont;
-        MessageBox messageBox = new MessageBox(font);
+        MessageBox messageBox = new MessageBox(game.smallFont);
         messageBox.setWrap(true);
         messageBox.setText(strings.formatRemoveAdDesc(String.valueOf(1)));
-        menuTable.add(messageBox).width((float) screenWidth * 0.8f).center();
+        menuTable.add(messageBox).width(screenWidth * 0.8f).center();
         menuTable.row();
 
         String[] label = new String[]{strings.yes, strings.no};
@@ -465,9 +462,8 @@ public class GameScreen2 implements Screen {
     private void showStartMenu(final ActionHandler onStart, final ActionHandler onMenu) {
         menuTable.setVisible(true);
 
-        String title = strings.title;
         Label.LabelStyle titleLabelStyle = new Label.LabelStyle(font, Color.WHITE);
-        Label titleLabel = new Label(title, titleLabelStyle);
+        Label titleLabel = new Label(strings.title, titleLabelStyle);
         // The empty expanding row between the title and the buttons pushes them apart.
         menuTable.add(titleLabel).expand().center();
         menuTable.row();
@@ -575,7 +571,7 @@ public class GameScreen2 implements Screen {
         MessageBox message = new MessageBox(game.captionFont);
         message.setText(strings.copyrightLink);
         message.setWrap(true);
-        menuTable.add(message).width((float) screenWidth * 0.8f);
+        menuTable.add(message).width(screenWidth * 0.8f);
     }
 
     // Runs the action after the given time; a click on the menu ends the wait early.

@@ -73,9 +73,7 @@ public class LanguageStrings {
 		
 		// I18NBundle looks for lang_<language>_<country>, then lang_<language>, then plain lang.
 		FileHandle baseFileHandle = Gdx.files.internal("lng"+GameUtils.fileSeparator+"lang");
-		Locale locale = null;
-		
-		locale = new Locale(language, country);
+		Locale locale = new Locale(language, country);
 		
 		// Available locales:
 		new Locale("en", "US");

@@ -36,7 +36,6 @@ public class LocaleUtil {
 			default:
 				break;
 			case 0:
-				c.getResources();
 				conf = Resources.getSystem().getConfiguration();
 				// Configuration.getLocales() exists only from API 24, hence the comparison with M,
 				// which is API 23.
@@ -131,7 +130,6 @@ public class LocaleUtil {
 		data.add("GB");
 		data.add("NO");
 		data.add("LI");
-		c.getResources();
 		Configuration conf = Resources.getSystem().getConfiguration();
 		// The check uses the system configuration, not the choice stored in "lan". Codes match
 		// only in upper case.

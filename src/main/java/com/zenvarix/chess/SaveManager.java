@@ -102,7 +102,7 @@ public class SaveManager {
     }
     // Left-pads the number with zeros to the given width
     private static String padNumber (int number, int size){
-        String text = String.valueOf((int)number);
+        String text = String.valueOf(number);
         // This prepends size zeros, then keeps the last size characters. For example, 1 with width
         // 2 gives "001" then "01", while 123 gives "00123" then "23", so longer numbers are
         // truncated.
