@@ -20,7 +20,7 @@ public class BoardView2 extends Table {
 	Texture colorTexture0;
 	Texture colorTexture1;
 	Texture whiteTexture;
-	ArrayList<PieceActor> moves;
+	ArrayList<PieceActor> pieces;
 	boolean[][] present;
 	LanguageStrings texts;
 	CountdownTimer[] buttons;
@@ -106,17 +106,17 @@ public class BoardView2 extends Table {
 	private void updatePresence()
 	{
 		present = new boolean[2][6];
-		int size = moves.size();
+		int size = pieces.size();
 		for(int i=0;i<size; i++)
 		{
 			// getSide() must be 0 or 1 and getType() 0 to 5, the array bounds here and in
 			// highlightSide.
-			present[moves.get(i).getSide()][moves.get(i).getType()]=true;
+			present[pieces.get(i).getSide()][pieces.get(i).getType()]=true;
 		}
 	}
-	public void setMoves(ArrayList<PieceActor> moves)
+	public void setPieces(ArrayList<PieceActor> pieces)
 	{
-		this.moves = moves;
+		this.pieces = pieces;
 		updatePresence();
 	}
 
@@ -166,18 +166,18 @@ public class BoardView2 extends Table {
 		else {
 			cells[side].setBackground(new SpriteDrawable(new Sprite(colorTexture1)));
 		}
-		// This reads moves, so setMoves must have been called first. Any side other than 0 gets
+		// This reads pieces, so setPieces must have been called first. Any side other than 0 gets
 		// colorTexture1.
 		updatePresence();
 		for(int i=0;i<2;i++)
 		{
 			int[] counts=new int[6];
-			int size = moves.size();
+			int size = pieces.size();
 			for(int j=0; j<size; j++)
 			{
-				if(moves.get(j).getSide()==i)
+				if(pieces.get(j).getSide()==i)
 				{
-					counts[moves.get(j).getType()]++;
+					counts[pieces.get(j).getType()]++;
 				}
 			}
 			String text="";

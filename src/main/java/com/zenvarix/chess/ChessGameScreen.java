@@ -406,7 +406,7 @@ public class ChessGameScreen implements Screen{
 		    board.syncPieces(pieces);
 	    } while (rules.isInCheck(pieces, 0) || rules.isInCheck(pieces, 1) || rules.isStalemate(pieces));
 	    
-	    turnIndicator.setMoves(pieces);
+	    turnIndicator.setPieces(pieces);
 	    // Pieces stay hidden until mode 2002 shows them, so the dice dialog opens over an empty
 	    // board.
 	    setPiecesVisible(false);
