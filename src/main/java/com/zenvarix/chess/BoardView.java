@@ -265,9 +265,9 @@ public class BoardView extends Group {
     /**
      * Show the squares the given piece can move to.
      * */
-    public void showMoves(ArrayList<Piece> moveCandidate, Piece refRoot){
+    public void showMoves(ArrayList<Piece> model, Piece piece){
         //Check if you can move in a range.
-        boardModel.computeMoves(moveCandidate, refRoot);
+        boardModel.computeMoves(model, piece);
 
         //In order to show movement, you have to clear out all the previous movements.
         clearHighlights();
@@ -282,7 +282,7 @@ public class BoardView extends Group {
                 //Insert an image into the board based on the rules.
                 if(boardModel.isMarked(x, y)){
                     //Use the highlight color of the piece's side.
-                    if(refRoot.getSide() == 0){
+                    if(piece.getSide() == 0){
                         flagPicture = new Image(whiteHighlight);
                     }else{
                         flagPicture = new Image(blackHighlight);

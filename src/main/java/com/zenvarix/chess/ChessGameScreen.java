@@ -439,12 +439,12 @@ public class ChessGameScreen implements Screen{
 		overlay.clear();
 		overlay.setVisible(true);
 		overlay.setTouchable(Touchable.enabled);
-		Label.LabelStyle style2 = skin.get(Label.LabelStyle.class);
+		Label.LabelStyle style = skin.get(Label.LabelStyle.class);
 		// skin.get returns the skin's shared style, so this font change also applies to later
 		// labels that use the default LabelStyle.
-		style2.font = game.titleFont;
-		Label label2 = new Label(texts.win, style2);
-		overlay.add(label2);
+		style.font = game.titleFont;
+		Label label = new Label(texts.win, style);
+		overlay.add(label);
 		// The message stays for 10 seconds, or less if the left button skips the wait.
 		scheduleAction(10, new ActionHandler() {
 			@Override
@@ -577,10 +577,10 @@ public class ChessGameScreen implements Screen{
 		overlay.clear();
 		overlay.setVisible(true);
 		overlay.setTouchable(Touchable.enabled);
-		Label.LabelStyle style2 = skin.get(Label.LabelStyle.class);
-		style2.font = game.titleFont;
-		Label label2 = new Label(texts.draw, style2);
-		overlay.add(label2);
+		Label.LabelStyle style = skin.get(Label.LabelStyle.class);
+		style.font = game.titleFont;
+		Label label = new Label(texts.draw, style);
+		overlay.add(label);
 		scheduleAction(10, new ActionHandler() {
 			@Override
 			public void handle() {
@@ -696,10 +696,10 @@ public class ChessGameScreen implements Screen{
 		overlay.clear();
 		overlay.setVisible(true);
 		overlay.setTouchable(Touchable.enabled);
-		Label.LabelStyle style2 = skin.get(Label.LabelStyle.class);
-		style2.font = game.titleFont;
-		Label label2 = new Label(texts.lose, style2);
-		overlay.add(label2);
+		Label.LabelStyle style = skin.get(Label.LabelStyle.class);
+		style.font = game.titleFont;
+		Label label = new Label(texts.lose, style);
+		overlay.add(label);
 		scheduleAction(10, new ActionHandler() {
 			@Override
 			public void handle() {
@@ -717,7 +717,7 @@ public class ChessGameScreen implements Screen{
 	
 	
 
-	private void showChoiceDialog(ActionHandler onChoose, boolean showDots, String description) {
+	private void showChoiceDialog(ActionHandler onChoose, boolean rolling, String description) {
 		overlay.setTouchable(Touchable.enabled);
 		// A click anywhere on the overlay continues.
 		overlay.addListener(new ClickListener() {
@@ -728,7 +728,7 @@ public class ChessGameScreen implements Screen{
 		});
 		
 		DiceView diceSet1 = new DiceView(game.headerFont);
-		diceSet1.setRolling(showDots);
+		diceSet1.setRolling(rolling);
 		diceSet1.bind(scores, blackSide);
 		overlay.add(diceSet1).center();
 		overlay.row();
@@ -741,7 +741,7 @@ public class ChessGameScreen implements Screen{
 		overlay.row();
 		
 		DiceView diceSet2 = new DiceView(game.headerFont);
-		diceSet2.setRolling(showDots);
+		diceSet2.setRolling(rolling);
 		diceSet2.bind(scores, whiteSide);
 		overlay.add(diceSet2).center();
 	}
